@@ -1,0 +1,180 @@
+package com.quabelia.poker.event;
+
+import com.quabelia.poker.event.eventargs.EventArgs;
+import com.quabelia.poker.utils.PLog;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 功能描述：事件处理中心
+ */
+public class EventCenter {
+
+    private static final String TAG = "EventCenter";
+
+    private static final EventCenter INSTANCE = new EventCenter();
+
+    private final Map<String, List<Observer>> observersMap = new HashMap<String, List<Observer>>();
+
+    /**
+     * Observers are matched by class name and method name, not by instance.
+     */
+    private class Observer {
+        private final Object objClass;
+        private final String methodName;
+
+        protected Observer(Object objClass, String methodName) {
+            this.objClass = objClass;
+            this.methodName = methodName;
+        }
+
+        /**
+         * Two instances of one class with the same selector are equal, so only the first one
+         * registered for an event is kept.
+         */
+        @Override
+        public boolean equals(Object object) {
+            boolean resultValue;
+
+            if (object instanceof Observer) {
+                Observer observer = (Observer) object;
+                if (objClass.getClass().getName().equals(observer.getObjClass().getClass().getName())
+                        && methodName.equals(observer.getMethodName())) {
+                    resultValue = true;
+                } else {
+                    resultValue = false;
+                }
+            } else {
+                resultValue = false;
+            }
+            return resultValue;
+        }
+
+        /**
+         * Compares class names only, so removal drops every observer of that class, whatever its
+         * method or instance.
+         */
+        public boolean equalsObject(Object object) {
+            return objClass.getClass().getName().equals(object.getClass().getName());
+        }
+
+        public Object getObjClass() {
+            return objClass;
+        }
+
+        public String getMethodName() {
+            return methodName;
+        }
+    }
+
+    private EventCenter() {
+    }
+
+    public static EventCenter getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Creates the event's list on first use under the map lock; the duplicate check runs after
+     * that lock is released.
+     */
+    public void addObserver(Object observer, String selector, String eventName) {
+        List<Observer> observersList;
+        synchronized (observersMap) {
+            observersList = observersMap.get(eventName);
+
+            if (observersList == null) {
+                observersList = new ArrayList<Observer>();
+                observersMap.put(eventName, observersList);
+            }
+        }
+        addIfAbsent(observersList, new Observer(observer, selector));
+    }
+
+    private void addIfAbsent(List<Observer> observersList, Observer observer) {
+        for (Observer currObservers : observersList) {
+            if (currObservers.equals(observer)) {
+                return;
+            }
+        }
+        synchronized (observersList) {
+            observersList.add(observer);
+        }
+    }
+
+    public void removeObserver(Object observerObj, String eventName) {
+        removeObserverFromList(observersMap.get(eventName), observerObj);
+    }
+
+    private void removeObserverFromList(List<Observer> observersList, Object observerObj) {
+        if (observersList != null) {
+            synchronized (observersList) {
+                for (Iterator<Observer> iterator = observersList.iterator(); iterator.hasNext(); ) {
+                    Observer observer = iterator.next();
+                    if (observer.equalsObject(observerObj)) {
+                        iterator.remove();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Removes the observer's class from every event while holding the map lock.
+     */
+    public void removeObserver(Object observer) {
+        synchronized (observersMap) {
+            for (String key : observersMap.keySet()) {
+                removeObserverFromList(observersMap.get(key), observer);
+            }
+        }
+    }
+
+    /**
+     * Runs the handlers on the caller's thread while holding the list lock. getMethod finds only
+     * public methods.
+     */
+    public void postNotificationName(String eventName, Object sender, EventArgs eventArgs) {
+        List<Observer> observersList = observersMap.get(eventName);
+
+        if (observersList != null) {
+            PLog.d(TAG, "Processing EventName ->> " + eventName);
+            synchronized (observersList) {
+                for (Observer observer : observersList) {
+                    try {
+                        // With no args the handler must take no parameters. Otherwise its
+                        // parameter type must be exactly the runtime class of eventArgs.
+                        if (eventArgs == null) {
+                            Method method = observer.objClass.getClass().getMethod(observer.methodName);
+                            method.invoke(observer.objClass);
+                        } else {
+                            Method method = observer.objClass.getClass().getMethod(observer.methodName,
+                                    eventArgs.getClass());
+                            method.invoke(observer.objClass, eventArgs);
+                        }
+                    } catch (NoSuchMethodException e) {
+                        PLog.e(TAG, "Observer \"" + observer.methodName + "\" with param \"" +
+                                (eventArgs == null ? "null" : eventArgs.getClass().getSimpleName())
+                                + "\" not found in \"" + observer.objClass.getClass().getSimpleName() + "\" class");
+                        PLog.e(TAG, e.getMessage(), e);
+                    } catch (Exception e) {
+                        PLog.e(TAG, "Observer \"" + observer.methodName + "\" failed in \"" +
+                                observer.objClass.getClass().getSimpleName() + "\" class");
+                        PLog.e(TAG, "Observer \"" + observer.methodName + "\" with param \"" +
+                                (eventArgs == null ? "null" : eventArgs.getClass().getSimpleName())
+                                + "\" failed in \"" + observer.objClass.getClass().getSimpleName() + "\" class");
+                        PLog.e(TAG, e.getMessage(), e);
+                    }
+                }
+            }
+        } else {
+            // An event with no list has never been subscribed; posting it only logs a warning.
+            PLog.w(TAG, "Skipping EventName ->> " + eventName);
+        }
+    }
+}

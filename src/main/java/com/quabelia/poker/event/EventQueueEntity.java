@@ -1,0 +1,71 @@
+package com.quabelia.poker.event;
+
+import com.quabelia.poker.event.eventargs.EventArgs;
+
+import java.util.Date;
+
+/**
+ * 功能描述：事件队列实体类
+ */
+public class EventQueueEntity {
+
+    /**
+     * The event is null for waitFor markers, and the queue drops those markers.
+     */
+    private EventIdBean event = null;
+    private Object sender = null;
+    private EventIdBean waitEvent = null;
+    private EventArgs eventArgs = null;
+    private Date delay = null;
+    /**
+     * Holds the absolute due time in epoch ms, not the duration passed in. For example,
+     * now=1,000,000 with interval 500 gives 1,000,500.
+     */
+    private final long interval;
+
+    public EventQueueEntity(EventIdBean event, Object sender, EventIdBean waitEvent, EventArgs eventArgs,
+                            long interval) {
+        this.event = event;
+        this.sender = sender;
+        this.waitEvent = waitEvent;
+        this.eventArgs = eventArgs;
+        this.interval = System.currentTimeMillis() + interval;
+        // delay is the same instant as interval, as a Date for comparison.
+        this.delay = new Date(this.interval);
+    }
+
+    /**
+     * Without an interval the entry is due immediately.
+     */
+    public EventQueueEntity(EventIdBean event, Object sender, EventIdBean waitEvent, EventArgs eventArgs) {
+        this(event, sender, waitEvent, eventArgs, 0);
+    }
+
+    public boolean needWait() {
+        return waitEvent != null;
+    }
+
+    public EventIdBean getEvent() {
+        return event;
+    }
+
+    public Object getSender() {
+        return sender;
+    }
+
+    public EventIdBean getWaitEvent() {
+        return waitEvent;
+    }
+
+    public EventArgs getEventArgs() {
+        return eventArgs;
+    }
+
+    public Date getDelay() {
+        return delay;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+}

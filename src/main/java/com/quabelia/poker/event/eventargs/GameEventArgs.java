@@ -1,0 +1,8 @@
+package com.quabelia.poker.event.eventargs;
+
+/**
+ * Carries no data and does not extend EventArgs.
+ */
+public class GameEventArgs 
+{
+}

@@ -1,0 +1,24 @@
+package com.quabelia.poker.event.eventargs;
+
+public class MatchmakingOnCanStartHandStatusChangedArgs extends MatchmakingEventArgs {
+
+	private final boolean canStart;
+	private final int host;
+	
+	/**
+	 * The clientHost argument is what isCanStart returns; host is stored as given.
+	 */
+	public MatchmakingOnCanStartHandStatusChangedArgs(boolean clientHost,int host) {
+		this.canStart = clientHost;
+		this.host = host;
+	}
+
+	public boolean isCanStart() {
+		return canStart;
+	}
+
+	public int getHost() {
+		return host;
+	}
+
+}

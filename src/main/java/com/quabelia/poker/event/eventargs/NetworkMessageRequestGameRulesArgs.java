@@ -1,0 +1,8 @@
+package com.quabelia.poker.event.eventargs;
+
+/**
+ * Carries no data; the message type alone is the request.
+ */
+public class NetworkMessageRequestGameRulesArgs extends NetworkMessageArgs {
+
+}

@@ -1,0 +1,39 @@
+package com.quabelia.poker.ui.gamescreen.animations;
+
+import android.view.animation.Transformation;
+import android.view.animation.TranslateAnimation;
+
+/**
+ * Lifts the view by 20% of its own height over 600 ms, after a 150 ms delay, and holds it there.
+ */
+public class CardHighlightAnimation extends TranslateAnimation{
+
+	private CardHighlightAnimation(int fromXType, float fromXValue, int toXType, float toXValue, int fromYType, float fromYValue, int toYType,
+			float toYValue) {
+		super(TranslateAnimation.RELATIVE_TO_SELF, 0, 
+			  TranslateAnimation.RELATIVE_TO_SELF, 0,
+			  TranslateAnimation.RELATIVE_TO_SELF, 0, 
+			  TranslateAnimation.RELATIVE_TO_SELF,  -0.2f);
+		setDuration (600);
+		setStartOffset(150);
+        setFillAfter(true);
+	}
+	
+	public CardHighlightAnimation() {
+		super(TranslateAnimation.RELATIVE_TO_SELF, 0, 
+			  TranslateAnimation.RELATIVE_TO_SELF, 0,
+			  TranslateAnimation.RELATIVE_TO_SELF, 0, 
+			  TranslateAnimation.RELATIVE_TO_SELF,  -0.2f);
+		
+		setDuration (600);
+        setFillAfter(true);
+        setStartOffset(150);
+	}
+	
+	protected void applyTransformation(float t, Transformation tr) {
+        // Forces full opacity on every frame, so the lifted card never picks up a lower alpha from
+        // the transformation.
+        tr.setAlpha(1.0f);
+        super.applyTransformation(t, tr);
+    }
+}
