@@ -130,7 +130,7 @@ public class MainHudView extends HudView implements IImageLoaderHandler
 	
 	    // getWidth() is 0 until the view has been laid out, so this keeps whatever width the timer
 	    // bar has when init runs, and the delta in startTimer scales with it.
-	    timerStatusOriginal = (double) hudTimerStatusBkgView.getWidth();
+	    timerStatusOriginal = hudTimerStatusBkgView.getWidth();
 	
 	    // With MATRIX scaling the bitmap is drawn unscaled. That is why imageLoaded scales it to
 	    // the avatar dimensions first.

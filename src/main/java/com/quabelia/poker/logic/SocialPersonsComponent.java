@@ -1,0 +1,306 @@
+package com.quabelia.poker.logic;
+
+import com.quabelia.poker.event.EventComponent;
+import com.quabelia.poker.event.GameEvents;
+import com.quabelia.poker.event.GeneralEvents;
+import com.quabelia.poker.event.eventargs.GameLoggedInArgs;
+import com.quabelia.poker.event.eventargs.GameLoggedOutArgs;
+import com.quabelia.poker.event.eventargs.OnSocialPersonsChangedArgs;
+import com.quabelia.poker.logic.persons.BuddyListLoader;
+import com.quabelia.poker.logic.persons.LeaderboardListLoader;
+import com.quabelia.poker.logic.persons.SocialPersonBean;
+import com.quabelia.poker.utils.PLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Singleton holding the local user's social persons: the friends from the buddy list and the
+ * persons of the friends' leaderboard (which includes the local user). Both lists are loaded
+ * together by update(), first on login. SOCIAL_UPDATING is posted when an update starts and
+ * SOCIAL_CHANGED when it has finished, both with OnSocialPersonsChangedArgs; isBusy() tells the
+ * two apart.
+ */
+public final class SocialPersonsComponent {
+
+	private static final String TAG = "SocialPersonsComponent";
+
+	/**
+	 * The loaders report failures only to the log, so a load that has not answered after this
+	 * many milliseconds counts as failed and the update finishes with the data it has.
+	 */
+	private static final long LOAD_TIMEOUT = 30000L;
+
+	private static final SocialPersonsComponent INSTANCE = new SocialPersonsComponent();
+
+	/**
+	 * Friends from the buddy list, in the order received. Their table id is the room they sit in.
+	 */
+	private final List<SocialPersonBean> friends = new ArrayList<SocialPersonBean>();
+	/**
+	 * The leaderboard as received; its bankroll is the person's high score.
+	 */
+	private final List<SocialPersonBean> leaders = new ArrayList<SocialPersonBean>();
+	/**
+	 * Friends plus leaderboard persons who are not friends, each once, sorted by bankroll from
+	 * highest to lowest. A friend on the leaderboard gets the leaderboard's bankroll.
+	 */
+	private final List<SocialPersonBean> persons = new ArrayList<SocialPersonBean>();
+
+	/**
+	 * Counts updates, so results and timeouts of an older update are recognised and dropped.
+	 */
+	private int updateId = 0;
+	private boolean friendsLoading = false;
+	private boolean leadersLoading = false;
+	private Timer timeoutTimer;
+
+	private SocialPersonsComponent() {
+		subscribeToEvents();
+	}
+
+	public static SocialPersonsComponent getInstance() {
+		return INSTANCE;
+	}
+
+	/**
+	 * The strings must match the handler method names exactly.
+	 */
+	public void subscribeToEvents() {
+		EventComponent.getInstance().subscribe(GameEvents.LOGGED_IN, this, "onLoggedIn");
+		EventComponent.getInstance().subscribe(GameEvents.LOGGED_OUT, this, "onLoggedOut");
+	}
+
+	public void unsubscribeFromEvents() {
+		EventComponent.getInstance().unsubscribe(this);
+	}
+
+	// ------------------------------------------------------------
+	// Public API
+	// ------------------------------------------------------------
+
+	/**
+	 * True from update() until both lists have answered or the load timed out.
+	 */
+	public synchronized boolean isBusy() {
+		return friendsLoading || leadersLoading;
+	}
+
+	/**
+	 * Reloads both lists. Ignored while an update is running. SOCIAL_UPDATING is posted before the
+	 * loads start, so it is always queued before the matching SOCIAL_CHANGED.
+	 */
+	public void update() {
+		int id;
+		synchronized (this) {
+			if (isBusy()) {
+				return;
+			}
+			updateId++;
+			id = updateId;
+			friendsLoading = true;
+			leadersLoading = true;
+			startTimeout(id);
+		}
+
+		EventComponent.getInstance().post(GeneralEvents.SOCIAL_UPDATING, this, new OnSocialPersonsChangedArgs());
+
+		try {
+			new BuddyListLoader(new LoadResultHandler(id, true), LoadResultHandler.SELECTOR).load();
+		} catch (RuntimeException e) {
+			PLog.e(TAG, e.getMessage(), e);
+			onLoadFinished(id, true, null);
+		}
+		try {
+			new LeaderboardListLoader(new LoadResultHandler(id, false), LoadResultHandler.SELECTOR).loadUserFriendsLeaderboard();
+		} catch (RuntimeException e) {
+			PLog.e(TAG, e.getMessage(), e);
+			onLoadFinished(id, false, null);
+		}
+	}
+
+	/**
+	 * true: friends and leaderboard persons, the local user included, sorted by bankroll from
+	 * highest to lowest (the leader board). false: only the friends from the buddy list. Both
+	 * return a copy.
+	 */
+	public synchronized List<SocialPersonBean> findAll(boolean withLeaderboard) {
+		return new ArrayList<SocialPersonBean>(withLeaderboard ? persons : friends);
+	}
+
+	/**
+	 * The online persons of findAll(true), in the same order.
+	 */
+	public synchronized List<SocialPersonBean> findAllOnline() {
+		List<SocialPersonBean> result = new ArrayList<SocialPersonBean>();
+		for (SocialPersonBean person : persons) {
+			if (person.isOnline()) {
+				result.add(person);
+			}
+		}
+		return result;
+	}
+
+	/**
+	 * Friends are searched first, because their table id is the room they sit in. Returns null
+	 * when the id is unknown.
+	 */
+	public synchronized SocialPersonBean findById(long personId) {
+		SocialPersonBean result = findIn(friends, personId);
+		if (result == null) {
+			result = findIn(persons, personId);
+		}
+		return result;
+	}
+
+	// ------------------------------------------------------------
+	// Events handlers
+	// ------------------------------------------------------------
+
+	public void onLoggedIn(GameLoggedInArgs gargs) {
+		update();
+	}
+
+	/**
+	 * Forgets every person. A running update is abandoned and its late results are dropped.
+	 */
+	public synchronized void onLoggedOut(GameLoggedOutArgs gargs) {
+		updateId++;
+		friendsLoading = false;
+		leadersLoading = false;
+		stopTimeout();
+		friends.clear();
+		leaders.clear();
+		persons.clear();
+	}
+
+	// ------------------------------------------------------------
+	// Loading
+	// ------------------------------------------------------------
+
+	/**
+	 * Receives the list of one loader, or null when it failed. Results of an older update are
+	 * dropped. A result of the current update that comes after its timeout is still taken and
+	 * posted as a change.
+	 */
+	private void onLoadFinished(int id, boolean friendsPart, List<SocialPersonBean> loaded) {
+		boolean finished;
+		synchronized (this) {
+			if (id != updateId) {
+				PLog.d(TAG, "Skipping a result of an older update");
+				return;
+			}
+			if (loaded != null) {
+				if (friendsPart) {
+					friends.clear();
+					friends.addAll(loaded);
+				} else {
+					leaders.clear();
+					leaders.addAll(loaded);
+				}
+				mergePersons();
+			}
+			if (friendsPart) {
+				friendsLoading = false;
+			} else {
+				leadersLoading = false;
+			}
+			finished = !isBusy();
+			if (finished) {
+				stopTimeout();
+			}
+		}
+
+		if (finished) {
+			EventComponent.getInstance().post(GeneralEvents.SOCIAL_CHANGED, this, new OnSocialPersonsChangedArgs());
+		}
+	}
+
+	private void onLoadTimedOut(int id) {
+		synchronized (this) {
+			if (id != updateId || !isBusy()) {
+				return;
+			}
+			PLog.w(TAG, "Social persons update timed out");
+			friendsLoading = false;
+			leadersLoading = false;
+			stopTimeout();
+		}
+		EventComponent.getInstance().post(GeneralEvents.SOCIAL_CHANGED, this, new OnSocialPersonsChangedArgs());
+	}
+
+	/**
+	 * Rebuilds persons from friends and leaders. The sort is stable, so persons with the same
+	 * bankroll, such as friends who are not on the leaderboard, keep their order.
+	 */
+	private void mergePersons() {
+		persons.clear();
+		persons.addAll(friends);
+		for (SocialPersonBean leader : leaders) {
+			SocialPersonBean friend = findIn(friends, leader.getPersonId());
+			if (friend != null) {
+				friend.setBankroll(leader.getBankroll());
+			} else {
+				persons.add(leader);
+			}
+		}
+		Collections.sort(persons, new Comparator<SocialPersonBean>() {
+			@Override
+			public int compare(SocialPersonBean first, SocialPersonBean second) {
+				return Double.compare(second.getBankroll(), first.getBankroll());
+			}
+		});
+	}
+
+	private static SocialPersonBean findIn(List<SocialPersonBean> list, long personId) {
+		for (SocialPersonBean person : list) {
+			if (person.getPersonId() == personId) {
+				return person;
+			}
+		}
+		return null;
+	}
+
+	private void startTimeout(final int id) {
+		stopTimeout();
+		timeoutTimer = new Timer(TAG, true);
+		timeoutTimer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				onLoadTimedOut(id);
+			}
+		}, LOAD_TIMEOUT);
+	}
+
+	private void stopTimeout() {
+		if (timeoutTimer != null) {
+			timeoutTimer.cancel();
+			timeoutTimer = null;
+		}
+	}
+
+	/**
+	 * The observer given to one loader of one update. The loaders call the public method named by
+	 * SELECTOR through reflection, with the loaded list, so this class and that method must stay
+	 * public.
+	 */
+	public static final class LoadResultHandler {
+		static final String SELECTOR = "onPersonsLoaded";
+
+		private final int id;
+		private final boolean friendsPart;
+
+		LoadResultHandler(int id, boolean friendsPart) {
+			this.id = id;
+			this.friendsPart = friendsPart;
+		}
+
+		public void onPersonsLoaded(List<SocialPersonBean> loaded) {
+			INSTANCE.onLoadFinished(id, friendsPart, loaded);
+		}
+	}
+}

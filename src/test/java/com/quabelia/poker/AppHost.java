@@ -1,0 +1,220 @@
+package com.quabelia.poker;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.quabelia.poker.ui.LoginActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Plays the Android host's part under Robolectric: it starts the activities the app asks for,
+ * plays media, runs the main looper while the app's own threads work, and finds what a user
+ * sees and taps.
+ */
+public final class AppHost {
+
+	private static final long TIMEOUT_MS = 20000;
+
+	private ActivityController<? extends Activity> current;
+
+	/** Starts the launcher activity, LoginActivity, and plays its intro to the end. */
+	public static AppHost start() {
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			}
+		});
+		// Robolectric's view animations need a looper, so the app's AsyncTasks (which build
+		// views) run on the main thread, as later steps of its looper.
+		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+			@Override
+			public void execute(Runnable command) {
+				new Handler(Looper.getMainLooper()).post(command);
+			}
+		});
+		AppHost host = new AppHost();
+		host.current = Robolectric.buildActivity(LoginActivity.class).setup();
+		VideoView intro = (VideoView) host.activity().findViewById(R.id.videoView);
+		shadowOf(intro).getOnCompletionListener().onCompletion(null);
+		host.idle();
+		return host;
+	}
+
+	public Activity activity() {
+		return current.get();
+	}
+
+	/** Runs the main looper and starts any activity the app asked for. */
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next;
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			if (next.getComponent() == null) {
+				continue;
+			}
+			current.pause().stop();
+			try {
+				@SuppressWarnings("unchecked")
+				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+				current = Robolectric.buildActivity(type, next).setup();
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Idles until the condition holds; fails after the timeout. */
+	public void waitFor(String what, Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + TIMEOUT_MS;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting for " + what);
+				}
+				Thread.sleep(20);
+				idle();
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Idles for a while, letting the app's event thread work. */
+	public void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	public void waitForActivity(final Class<? extends Activity> type) {
+		waitFor(type.getSimpleName(), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return type.isInstance(activity());
+			}
+		});
+	}
+
+	public Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	/** The shown view, in the latest dialog first, then in the activity, showing this text. */
+	public View find(String text) {
+		View found = dialog() == null ? null : find(dialog().getWindow().getDecorView(), text);
+		return found != null ? found : find(activity().getWindow().getDecorView(), text);
+	}
+
+	public void waitForText(final String text) {
+		waitFor("\"" + text + "\"", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(text) != null;
+			}
+		});
+	}
+
+	/** Taps the shown view that shows this text. */
+	public void tap(String text) {
+		waitForText(text);
+		find(text).performClick();
+		idle();
+	}
+
+	private static View find(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Every text shown, for messages when an assertion fails. */
+	public String shownTexts() {
+		List<String> texts = new ArrayList<String>();
+		collect(activity().getWindow().getDecorView(), texts);
+		if (dialog() != null) {
+			collect(dialog().getWindow().getDecorView(), texts);
+		}
+		return texts.toString();
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Saves a picture of the screen (the dialog over it, when one shows) under target/screens. */
+	public File screenshot(String name) {
+		View root = dialog() != null ? dialog().getWindow().getDecorView() : activity().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/screens/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return file;
+	}
+}
