@@ -47,6 +47,7 @@ import com.quabelia.poker.event.eventargs.LogicStartHandArgs;
 import com.quabelia.poker.event.eventargs.LogicTableCardsChangedArgs;
 import com.quabelia.poker.event.eventargs.MatchmakingOnMatchFailedArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnTableByIdArrivedArgs;
+import com.quabelia.poker.event.eventargs.NetworkOnTablesByIdArrivedArgs;
 import com.quabelia.poker.event.eventargs.NetworkTablesArrivedArgs;
 import com.quabelia.poker.event.eventargs.NotificationOnBonusArgs;
 import com.quabelia.poker.event.eventargs.OnGameRuleDescriptionsChangedArgs;
@@ -59,6 +60,7 @@ import com.quabelia.poker.event.eventargs.RebuyCompletedArgs;
 import com.quabelia.poker.event.eventargs.RebuyNeededArgs;
 import com.quabelia.poker.event.eventargs.UIRebuyCancelledArgs;
 import com.quabelia.poker.event.eventargs.WaitEventArgs;
+import com.quabelia.poker.logic.ChatComponent;
 import com.quabelia.poker.logic.NotificationComponent;
 import com.quabelia.poker.logic.gameplay.GameComponent;
 import com.quabelia.poker.network.NetworkSessionComponent;
@@ -484,7 +486,7 @@ public class PokerGameApp extends Application
         EventComponent.getInstance().subscribe(GeneralEvents.RULE_DESCRIPTIONS, this, "onRulesChanged");
 
         EventComponent.getInstance().subscribe(NetworkEvents.TABLES_ARRIVED, this, "onTablesArrived");
-        EventComponent.getInstance().subscribe(NetworkEvents.TABLES_BY_ID_ARRIVED, this, "onTableByIdArrived");
+        EventComponent.getInstance().subscribe(NetworkEvents.TABLES_BY_ID_ARRIVED, this, "onTablesByIdArrived");
         EventComponent.getInstance().subscribe(NetworkEvents.TABLE_BY_ID_ARRIVED, this, "onTableByIdArrived");
     }
 
@@ -514,12 +516,12 @@ public class PokerGameApp extends Application
         delayedEvents.add(new DelayedEvent(NetworkEvents.TABLE_BY_ID_ARRIVED, args));
     }
 
-    /**
-     * This queues under TABLES_BY_ID_ARRIVED. The join-events subscription routes that event to
-     * onTableByIdArrived instead, not to this method.
-     */
-    public void onTablesByIdArrived (OnTablesPageLoadedArgs args) {
+    public void onTablesByIdArrived (NetworkOnTablesByIdArrivedArgs args) {
         delayedEvents.add(new DelayedEvent(NetworkEvents.TABLES_BY_ID_ARRIVED, args));
+    }
+
+    public void onTablesPageLoaded (OnTablesPageLoadedArgs args) {
+        delayedEvents.add(new DelayedEvent(GeneralEvents.TABLESPAGE_LOADED, args));
     }
 
     public void onMatchFailed (MatchmakingOnMatchFailedArgs args) {
@@ -631,6 +633,8 @@ public class PokerGameApp extends Application
             properties.setSecret(getString(R.string.mn_game_api_secret));
 
             NetworkSessionComponent.getInstance().connect(properties, loginActivity);
+            // Chat needs the session, so it starts right after it.
+            ChatComponent.getInstance();
             MNDirect.handleApplicationIntent(loginActivity.getIntent());
             MNDirect.getView().setHostActivity(loginActivity);
             isMnDirectInitializedFlag = isInitialized;

@@ -80,9 +80,9 @@ public final class RebuyComponent {
     public void onRebuyCancelled(UIRebuyCancelledArgs largs){
         if (largs.isFromRebuy() && needRebuy){
             RebuyCancelledArgs rargs = new RebuyCancelledArgs();
-            MessagingComponent.getInstance().sendEvent(RebuyEvents.CANCELLED, rargs);
+            EventComponent.getInstance().post(RebuyEvents.CANCELLED, this, rargs);
 
-            // The game is left only after the cancel event has been sent.
+            // The game is left only after the cancel event has been posted.
             GameComponent.getInstance().leave();
         }
     }
@@ -101,9 +101,9 @@ public final class RebuyComponent {
             localPlayer.getPlayerData().setStatus(LogicEnums.PlayerStatus.StatusInGame);
         }
 
-        // Completion is sent on failure too. The pending flag then stays set, so cancelling still
+        // Completion is posted on failure too. The pending flag then stays set, so cancelling still
         // leaves the game.
         RebuyCompletedArgs rebuyArgs = new RebuyCompletedArgs(this.rebuy, networkArgs.isSuccess());
-        MessagingComponent.getInstance().sendEvent(RebuyEvents.COMPLETED, rebuyArgs);
+        EventComponent.getInstance().post(RebuyEvents.COMPLETED, this, rebuyArgs);
     }
 }

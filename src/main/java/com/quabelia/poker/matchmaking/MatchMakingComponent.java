@@ -207,8 +207,7 @@ public final class MatchMakingComponent
      */
     public void onMatchmakingResultArrived(NetworkOnMatchmakingResultArrivedArgs margs)
     {
-    	// A failure resets the joining data, inRoom and both queues, then still falls through to
-    	// the description check below.
+    	// A failure resets the joining data, inRoom and both queues, and ends here.
     	if (!margs.isResult())
     	{
             setJoiningData(null);
@@ -217,6 +216,7 @@ public final class MatchMakingComponent
             this.logicEvents.clear();
             
             EventComponent.getInstance().post(MatchMakingEvents.MATCH_FAILED, this, new MatchmakingOnMatchFailedArgs());
+            return;
     	}
     	
         // No description means the join succeeded. Held gameplay events are posted newest first

@@ -22,6 +22,7 @@ import com.quabelia.poker.event.MatchMakingEvents;
 import com.quabelia.poker.event.UIEvents;
 import com.quabelia.poker.event.eventargs.GameOnSummaryArrivedArgs;
 import com.quabelia.poker.event.eventargs.GameTableJoinedArgs;
+import com.quabelia.poker.event.eventargs.MatchmakingOnMatchFailedArgs;
 import com.quabelia.poker.event.eventargs.MatchmakingOnQuickMatchArgs;
 import com.quabelia.poker.logic.gameplay.GameComponent;
 import com.quabelia.poker.matchmaking.GameRuleBean;
@@ -142,6 +143,26 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
             public void run()
             {
                 proceedWithRuleSelected( largs.getGameSetId() );
+            }
+        } );
+    }
+
+    /**
+     * A match that fails brings the summary back with the message.
+     */
+    public void onMatchFailed( MatchmakingOnMatchFailedArgs args )
+    {
+        runOnUiThread( new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                flipper.setDisplayedChild( 0 );
+                MessageDialog messageDialog = new MessageDialog( GameSummaryActivity.this );
+                messageDialog.setTitle( R.string.message_dialog_notexist_table_title );
+                messageDialog.setMessage( R.string.message_dialog_notexist_table_msg );
+                messageDialog.setMode( 1 );
+                messageDialog.show();
             }
         } );
     }

@@ -840,7 +840,7 @@ public class GameTableActivity extends Activity
 
     @Override
     public void onButtonInvite() {
-        
+        onButtonInvite(null);
     }
 
     @Override
@@ -945,7 +945,10 @@ public class GameTableActivity extends Activity
 
     @Override
     public void goToSummary() {
-        
+        // A table left by the user is already on its way to the summary.
+        if (app != null && !app.isGameSummaryActivityShow()) {
+            leaveGame();
+        }
     }
 
     @Override

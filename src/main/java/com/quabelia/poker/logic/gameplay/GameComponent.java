@@ -18,6 +18,7 @@ import com.quabelia.poker.event.eventargs.LogicStartHandArgs;
 import com.quabelia.poker.event.eventargs.MatchmakingOnCanStartHandStatusChangedArgs;
 import com.quabelia.poker.event.eventargs.MatchmakingOnRoomJoinedArgs;
 import com.quabelia.poker.event.eventargs.MatchmakingOnRoomLeftArgs;
+import com.quabelia.poker.event.eventargs.MatchmakingResumeGameArgs;
 import com.quabelia.poker.event.eventargs.NetworkMessageBecomeSpectatorArgs;
 import com.quabelia.poker.event.eventargs.NetworkMessageJoinCurrentTableArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnLoggedInArgs;
@@ -34,6 +35,7 @@ import com.quabelia.poker.logic.persons.PersonBean;
 import com.quabelia.poker.matchmaking.GameRuleEnum;
 import com.quabelia.poker.matchmaking.GameRulesComponent;
 import com.quabelia.poker.matchmaking.MatchMakingComponent;
+import com.quabelia.poker.matchmaking.MatchMakingObserver;
 import com.quabelia.poker.matchmaking.MatchParametersBean;
 import com.quabelia.poker.network.MessagingComponent;
 import com.quabelia.poker.network.NetworkSessionComponent;
@@ -125,6 +127,7 @@ public final class GameComponent {
 		EventComponent.getInstance().subscribe(UIEvents.SIT_TO_SLOT, this, "onSitToSlot");
 		EventComponent.getInstance().subscribe(NetworkEvents.SERVER_BANKROLL_CHANGED, this, "onBankrollChanged");
 		EventComponent.getInstance().subscribe(LogicEvents.START_HAND, this, "onStartHand");
+		EventComponent.getInstance().subscribe(MatchMakingEvents.RESUME_GAME, this, "onResumeGame");
 	}
 
 	public void unsubscribeFromEvents(){
@@ -282,6 +285,15 @@ public final class GameComponent {
 	    	player.setAvatar(tempP.getAvatar());
 		PersonsComponent.getInstance().addPerson(player);;
 		EventComponent.getInstance().post(GameEvents.LOGGED_IN, this, new GameLoggedInArgs(player.getPersonId()));
+	}
+
+	/**
+	 * A sign-in soon enough after a sign-out goes back to the table that was left behind.
+	 */
+	public void onResumeGame(MatchmakingResumeGameArgs margs){
+		MatchParametersBean parameters = MatchMakingObserver.getInstance().getMatchParamsForResume();
+		if (parameters != null)
+			customMatch(parameters);
 	}
 
 	public void onLoggedOut(NetworkOnLoggedOutArgs nargs){
