@@ -124,6 +124,21 @@ public final class GameServer {
 		return instance;
 	}
 
+	/** For tests: forgets every session, table and change; the next getInstance reads the data again. */
+	public static synchronized void reset() {
+		if (instance != null) {
+			synchronized (instance) {
+				for (Table table : instance.tables.values()) {
+					table.close();
+				}
+				instance.tables.clear();
+				instance.sessions.clear();
+				instance.outbox.clear();
+			}
+			instance = null;
+		}
+	}
+
 	private GameServer() {
 		try {
 			JSONObject data = new JSONObject(read("/pokerserver/server-data.json"));
@@ -173,7 +188,7 @@ public final class GameServer {
 			list = data.getJSONArray("products");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject item = list.getJSONObject(i);
-				products.add(obj("ch", item.getInt("id"), "ev", item.getString("text"), "ew", item.getLong("chips"),
+				products.add(obj("ch", item.getInt("id"), "ev", item.getString("text").replace('$', 'S'), "ew", item.getLong("chips"),
 						"ck", item.getDouble("price"), "cm", item.getInt("mark")));
 			}
 			list = data.getJSONArray("tables");
@@ -209,6 +224,12 @@ public final class GameServer {
 		User user = users.get(client.getUserId());
 		if (user == null || sessions.containsKey(client)) {
 			return;
+		}
+		// One session a user: an earlier one (an app that was not signed out) is dropped.
+		for (Session earlier : new ArrayList<Session>(sessions.values())) {
+			if (earlier.user == user) {
+				signOut(earlier.client);
+			}
 		}
 		// A user of the data who plays at a table without a session gets up when signing in.
 		for (Table table : new ArrayList<Table>(tables.values())) {
@@ -273,30 +294,24 @@ public final class GameServer {
 		flush();
 	}
 
-	public synchronized void chat(Client client, String text, int toUserSFId) {
-		Session from = sessions.get(client);
-		if (from == null) {
-			return;
-		}
+	public synchronized void chat(Client client, final String text, int toUserSFId) {
+		final Session from = sessions.get(client);
+		final boolean isPrivate = toUserSFId >= 0;
 		List<Session> to = new ArrayList<Session>();
-		boolean isPrivate = toUserSFId >= 0;
-		if (isPrivate) {
+		if (from != null && isPrivate) {
 			Session target = sessionOf(toUserSFId);
 			if (target != null && target != from) {
 				to.add(target);
 			}
 			to.add(from);
-		} else {
+		} else if (from != null) {
 			to.addAll(from.table != null ? members(from.table) : Collections.singletonList(from));
 		}
 		for (final Session session : to) {
-			final User sender = from.user;
-			final String line = text;
-			final boolean privately = isPrivate;
 			outbox.add(new Runnable() {
 				@Override
 				public void run() {
-					session.client.chat(sender.id, sender.name, line, privately);
+					session.client.chat(from.user.id, from.user.name, text, isPrivate);
 				}
 			});
 		}
@@ -416,7 +431,7 @@ public final class GameServer {
 			}
 		} else if (name.equals("pr")) {
 			if (table != null) {
-				send(session, "h", with(table.state(session, true), "a", table.nextStamp()));
+				send(session, "h", with(table.state(session, true), "a", ++table.stamp));
 			}
 		} else if (name.equals("ps")) {
 			rebuy(session, (long) message.getNumber("c"));
@@ -429,7 +444,7 @@ public final class GameServer {
 				table.spectators.add(user.id);
 				standUp(table, seat, 0);
 				for (Session member : members(table)) {
-					send(member, "p", obj("aq", user.id, "a", table.stamp()));
+					send(member, "p", obj("aq", user.id, "a", table.stamp));
 				}
 				send(session, "r", obj("ca", total(user)));
 			}
@@ -502,8 +517,6 @@ public final class GameServer {
 					send(session, "au", obj("eb", 1));
 				}
 			}
-		} else if (name.equals("pn")) {
-			send(session, "ak", obj("cy", true));
 		}
 		// rebuyCompleted and rebuyCancelled need no answer: after a cancel the client leaves the room.
 	}
@@ -542,13 +555,13 @@ public final class GameServer {
 		session.spectator = spectator;
 		roomUsersChanged(table);
 		send(session, "m", obj("cv", rule.rebuyTimeout, "ct", rule.moveTimeout, "cs", rule.startTimeout,
-				"cu", rule.aiTimeout, "s", table.roundBet(), "b", table.host(), "a", table.nextStamp()));
+				"cu", rule.aiTimeout, "s", table.roundBet(), "b", table.host(), "a", ++table.stamp));
 		send(session, "w", obj("bc", true));
 		if (spectator) {
 			table.spectators.add(user.id);
-			send(session, "h", with(table.state(session, true), "a", table.nextStamp()));
+			send(session, "h", with(table.state(session, true), "a", ++table.stamp));
 			for (Session member : members(table)) {
-				send(member, "p", obj("aq", user.id, "a", table.stamp()));
+				send(member, "p", obj("aq", user.id, "a", table.stamp));
 			}
 		} else {
 			seat(session, table, chips, -1);
@@ -560,7 +573,7 @@ public final class GameServer {
 		User user = session.user;
 		Table.Seat seat = table.sit(user.id, user.name, table.freeSlot(slot), chips);
 		user.bankroll -= chips;
-		int stamp = table.nextStamp();
+		int stamp = ++table.stamp;
 		for (Session member : members(table)) {
 			if (member == session) {
 				send(member, "d", with(table.state(member, true), "a", stamp));
@@ -585,7 +598,7 @@ public final class GameServer {
 		session.spectator = false;
 		for (Session member : members(table)) {
 			if (member != session) {
-				send(member, "q", obj("aq", session.user.id, "a", table.stamp()));
+				send(member, "q", obj("aq", session.user.id, "a", table.stamp));
 			}
 		}
 		seat(session, table, chips, slot);
@@ -600,7 +613,7 @@ public final class GameServer {
 		if (session.spectator) {
 			table.spectators.remove(user.id);
 			for (Session member : members(table)) {
-				send(member, "q", obj("aq", user.id, "a", table.stamp()));
+				send(member, "q", obj("aq", user.id, "a", table.stamp));
 			}
 		} else if (table.seatOf(user.id) != null) {
 			standUp(table, table.seatOf(user.id), reason);
@@ -629,7 +642,7 @@ public final class GameServer {
 		if (owner != null) {
 			owner.bankroll += stack;
 		}
-		int stamp = table.nextStamp();
+		int stamp = ++table.stamp;
 		for (Session member : members(table)) {
 			send(member, "e", obj("ai", seat.id, "am", reason, "b", table.host(), "a", stamp));
 		}
@@ -646,7 +659,7 @@ public final class GameServer {
 		if (table == null) {
 			return;
 		}
-		send(session, "i", obj("al", done, "b", table.host(), "a", table.nextStamp()));
+		send(session, "i", obj("al", done, "b", table.host(), "a", ++table.stamp));
 		if (done) {
 			user.bankroll -= chips;
 			table.rebuy(seat, chips);
@@ -668,7 +681,7 @@ public final class GameServer {
 			table.awaitRebuy(seat, timeout, new Runnable() {
 				@Override
 				public void run() {
-					send(session, "j", obj("am", 1, "cw", table.id, "bd", table.rule.id, "a", table.nextStamp()));
+					send(session, "j", obj("am", 1, "cw", table.id, "bd", table.rule.id, "a", ++table.stamp));
 					leave(session, true, 1);
 				}
 			});

@@ -56,7 +56,9 @@ final class Table {
 	final List<Long> spectators = new ArrayList<Long>();
 	private final Random random;
 
-	private int stamp, turns;
+	/** The table's sequence counter, key a of its messages: it never goes down. */
+	int stamp;
+	private int turns;
 	boolean running;
 	private int stage = LOBBY, dealer = -1, small = -1, big = -1, active = -1;
 	private long currentBet, minRaise, handStart;
@@ -168,20 +170,14 @@ final class Table {
 		return live;
 	}
 
-	private List<Seat> playable() {
-		List<Seat> playable = new ArrayList<Seat>();
-		for (Seat seat : seats) {
-			if (seat != null && seat.stack > 0 && seat.status != WAIT_REBUY) {
-				playable.add(seat);
-			}
-		}
-		return playable;
-	}
-
 	// ------------------------------------------------------------ starting hands
 
 	boolean canStart() {
-		return !running && playable().size() >= 2 && !server.members(this).isEmpty();
+		int playable = 0;
+		for (Seat seat : seats) {
+			playable += seat != null && seat.stack > 0 && seat.status != WAIT_REBUY ? 1 : 0;
+		}
+		return !running && playable >= 2 && !server.members(this).isEmpty();
 	}
 
 	/** Tells the room a hand can start (the clients answer pp) and starts one later if none does. */
@@ -688,14 +684,6 @@ final class Table {
 	}
 
 	// ------------------------------------------------------------ snapshots
-
-	int nextStamp() {
-		return ++stamp;
-	}
-
-	int stamp() {
-		return stamp;
-	}
 
 	long roundBet() {
 		long sum = 0;

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.quabelia.poker.ui.LobbyActivity;
 import com.quabelia.poker.ui.LoginActivity;
 
 import java.io.File;
@@ -64,6 +65,17 @@ public final class AppHost {
 		VideoView intro = (VideoView) host.activity().findViewById(R.id.videoView);
 		shadowOf(intro).getOnCompletionListener().onCompletion(null);
 		host.idle();
+		return host;
+	}
+
+	/** Starts, signs in through the dashboard and waits for the lobby. */
+	public static AppHost signedIn() {
+		AppHost host = start();
+		host.tap("Log in");
+		host.tap("Log in");
+		host.waitForText("Signed in as");
+		host.tap("Back");
+		host.waitForActivity(LobbyActivity.class);
 		return host;
 	}
 

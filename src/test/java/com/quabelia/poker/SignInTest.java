@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job A: start, sign in through the dashboard, reach the lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -16,7 +17,7 @@ public class SignInTest {
 		AppHost host = AppHost.start();
 		host.tap("Log in");
 		host.tap("Log in");
-		host.waitForText("Signed in as");
+		host.waitForText("Signed in as Player");
 		host.tap("Back");
 		host.waitForActivity(LobbyActivity.class);
 		assertNotNull(host.shownTexts(), host.find("Play now"));
