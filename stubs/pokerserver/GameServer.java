@@ -194,7 +194,7 @@ public final class GameServer {
 			list = data.getJSONArray("tables");
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject item = list.getJSONObject(i);
-				Table table = createTable(item.getInt("id"), rules.get(item.getInt("rule")), 0, item.getInt("aiSeats"), true);
+				Table table = createTable(item.getInt("id"), rules.get(item.getInt("rule")), 0, item.getInt("aiSeats"));
 				JSONArray seated = item.optJSONArray("users");
 				for (int u = 0; seated != null && u < seated.length(); u++) {
 					User user = users.get(seated.getLong(u));
@@ -410,7 +410,7 @@ public final class GameServer {
 				found = found == null && t.rule == rule && room ? t : found;
 			}
 			if (found == null && rule != null) {
-				found = createTable(nextTableId++, rule, (int) message.getNumber("r"), newTableAiSeats, false);
+				found = createTable(nextTableId++, rule, (int) message.getNumber("r"), newTableAiSeats);
 			}
 			join(session, found, (long) message.getNumber("d"), spectator);
 		} else if (name.equals("pi")) {
@@ -418,7 +418,7 @@ public final class GameServer {
 			Rule rule = rules.get((int) message.getNumber("j"));
 			Table found = tables.get(id);
 			if (id == 0 && rule != null) {
-				found = createTable(nextTableId++, rule, (int) message.getNumber("r"), newTableAiSeats, false);
+				found = createTable(nextTableId++, rule, (int) message.getNumber("r"), newTableAiSeats);
 			}
 			join(session, found, (long) message.getNumber("d"), message.getBool("e"));
 		} else if (name.equals("pp")) {
@@ -523,8 +523,9 @@ public final class GameServer {
 
 	// ------------------------------------------------------------ tables and rooms
 
-	private Table createTable(int id, Rule rule, int seed, int aiSeats, boolean fromData) {
-		Table table = new Table(this, id, rule, seed == 0 ? id * 7919 % 100000 : seed, fromData);
+	/** A table with the server's own seats; it stays (a player may come back to it). */
+	private Table createTable(int id, Rule rule, int seed, int aiSeats) {
+		Table table = new Table(this, id, rule, seed == 0 ? id * 7919 % 100000 : seed);
 		for (int i = 0; i < Math.min(aiSeats, Table.SEATS); i++) {
 			table.sit(nextAiId--, null, AI_SLOTS[i], rule.defaultBuyin);
 		}
@@ -537,9 +538,6 @@ public final class GameServer {
 		User user = session.user;
 		if (session.table != null) {
 			leave(session, true, 3);
-			if (table != null && !tables.containsKey(table.id)) {
-				tables.put(table.id, table);
-			}
 		}
 		long chips = 0;
 		if (table != null && !spectator) {
@@ -629,10 +627,6 @@ public final class GameServer {
 				}
 			});
 		}
-		if (!table.fromData && members(table).isEmpty()) {
-			table.close();
-			tables.remove(table.id);
-		}
 	}
 
 	/** Takes a seat away and tells the room (e); a hand it was in goes on without it. */
@@ -652,13 +646,13 @@ public final class GameServer {
 	/** ps: the seat without chips is filled again from the bankroll (i, o, r). */
 	private void rebuy(Session session, long amount) {
 		Table table = session.table;
-		Table.Seat seat = table == null || session.spectator ? null : table.seatOf(session.user.id);
-		User user = session.user;
-		long chips = table == null ? 0 : Math.min(Math.min(amount, table.rule.maxBuyin), user.bankroll);
-		boolean done = seat != null && seat.stack == 0 && chips >= table.rule.minBuyin;
 		if (table == null) {
 			return;
 		}
+		Table.Seat seat = session.spectator ? null : table.seatOf(session.user.id);
+		User user = session.user;
+		long chips = Math.min(Math.min(amount, table.rule.maxBuyin), user.bankroll);
+		boolean done = seat != null && seat.stack == 0 && chips >= table.rule.minBuyin;
 		send(session, "i", obj("al", done, "b", table.host(), "a", ++table.stamp));
 		if (done) {
 			user.bankroll -= chips;

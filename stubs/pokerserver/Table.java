@@ -51,7 +51,6 @@ final class Table {
 	final int id;
 	final GameServer.Rule rule;
 	final int seed;
-	final boolean fromData;
 	final Seat[] seats = new Seat[SEATS];
 	final List<Long> spectators = new ArrayList<Long>();
 	private final Random random;
@@ -67,12 +66,11 @@ final class Table {
 	private final List<Seat> hand = new ArrayList<Seat>();
 	private ScheduledFuture<?> turnTask, startTask;
 
-	Table(GameServer server, int id, GameServer.Rule rule, int seed, boolean fromData) {
+	Table(GameServer server, int id, GameServer.Rule rule, int seed) {
 		this.server = server;
 		this.id = id;
 		this.rule = rule;
 		this.seed = seed;
-		this.fromData = fromData;
 		Long fixed = Long.getLong("pokerserver.seed");
 		this.random = fixed != null ? new Random(fixed + id) : new Random();
 	}
@@ -189,7 +187,15 @@ final class Table {
 		for (GameServer.Session member : server.members(this)) {
 			server.send(member, "l", obj("cg", true, "b", host(), "a", stamp));
 		}
-		startTask = server.schedule(this, GameServer.setting("pokerserver.handDelayMs", rule.startTimeout * 1000L), new Runnable() {
+		// A seated player's client answers l once it has shown the last hand, so the server waits
+		// longer for it; it does not answer while someone at the table waits for a rebuy.
+		boolean playerStarts = false, rebuyWait = false;
+		for (Seat seat : seats) {
+			rebuyWait |= seat != null && seat.status == WAIT_REBUY;
+			playerStarts |= seat != null && seat.stack > 0 && !actsByRule(seat);
+		}
+		long delay = GameServer.setting("pokerserver.handDelayMs", rule.startTimeout * 1000L);
+		startTask = server.schedule(this, playerStarts && !rebuyWait ? 12 * delay : delay, new Runnable() {
 			@Override
 			public void run() {
 				startHand();
@@ -227,16 +233,16 @@ final class Table {
 				}
 			}
 		}
-		dealer = next(dealer, true);
-		small = hand.size() == 2 ? dealer : next(dealer, true);
-		big = next(small, true);
+		dealer = next(dealer);
+		small = hand.size() == 2 ? dealer : next(dealer);
+		big = next(small);
 		stage = PRE_FLOP;
 		currentBet = 0;
 		minRaise = rule.bigBlind;
 		blind(seats[small], rule.smallBlind);
 		blind(seats[big], rule.bigBlind);
 		for (int round = 0; round < 2; round++) {
-			for (int slot = next(dealer, true), n = 0; n < hand.size(); slot = next(slot, true), n++) {
+			for (int slot = next(dealer), n = 0; n < hand.size(); slot = next(slot), n++) {
 				seats[slot].cards.add(deck.remove(0));
 			}
 		}
@@ -265,11 +271,11 @@ final class Table {
 		currentBet = Math.max(currentBet, seat.bet);
 	}
 
-	/** The next occupied slot after this one (only seats in the hand when inHand). */
-	private int next(int slot, boolean inHand) {
+	/** The next slot after this one whose seat is in the hand. */
+	private int next(int slot) {
 		for (int i = 1; i <= SEATS; i++) {
 			Seat seat = seats[(slot + i + SEATS) % SEATS];
-			if (seat != null && (!inHand || seat.inHand)) {
+			if (seat != null && seat.inHand) {
 				return seat.slot;
 			}
 		}
