@@ -20,6 +20,7 @@ import com.quabelia.poker.ui.LoginActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,13 +44,14 @@ public final class AppHost {
 	private static final long TIMEOUT_MS = 20000;
 
 	private ActivityController<? extends Activity> current;
+	private long lastIdle = System.currentTimeMillis();
 
 	/** Starts the launcher activity, LoginActivity, and plays its intro to the end. */
 	public static AppHost start() {
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return new ShadowMediaPlayer.MediaInfo(1000, 0);
+				return new ShadowMediaPlayer.MediaInfo(3600000, 0);
 			}
 		});
 		// Robolectric's view animations need a looper, so the app's AsyncTasks (which build
@@ -83,9 +85,14 @@ public final class AppHost {
 		return current.get();
 	}
 
-	/** Runs the main looper and starts any activity the app asked for. */
+	/**
+	 * Runs the main looper, its clock kept up with the real time that the app's own threads
+	 * work in, and starts any activity the app asked for.
+	 */
 	public void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
+		long now = System.currentTimeMillis();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, now - lastIdle)));
+		lastIdle = now;
 		Intent next;
 		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
 			if (next.getComponent() == null) {

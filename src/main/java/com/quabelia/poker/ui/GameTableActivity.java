@@ -210,7 +210,8 @@ public class GameTableActivity extends Activity
             }
         });
         
-        generalLayout.addView(carpet, new FrameLayout.LayoutParams(R.dimen.widthBackground, R.dimen.heightBackground, Gravity.CENTER));
+        generalLayout.addView(carpet, new FrameLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.widthBackground),
+                getResources().getDimensionPixelSize(R.dimen.heightBackground), Gravity.CENTER));
         
         generalLayout.addView(table, layoutParams);
 
