@@ -35,7 +35,8 @@ import static pokerserver.Table.with;
  * Every method is synchronized and never waits: what the clients are told is queued while the
  * server's state changes and handed to them, in order, before the method returns. The moves of
  * the server's own seats and the players' timeouts run on one daemon timer thread. Settings
- * (system properties): pokerserver.seed (the decks' shuffle), pokerserver.aiDelayMs (300),
+ * (system properties): pokerserver.protocol (the protocol version the server expects, by
+ * default the data's), pokerserver.seed (the decks' shuffle), pokerserver.aiDelayMs (300),
  * pokerserver.turnTimeoutMs, pokerserver.handDelayMs and pokerserver.rebuyTimeoutMs (by default
  * the rule's move, start-hand and rebuy timeouts).
  */
@@ -142,7 +143,7 @@ public final class GameServer {
 	private GameServer() {
 		try {
 			JSONObject data = new JSONObject(read("/pokerserver/server-data.json"));
-			protocol = data.getString("protocol");
+			protocol = System.getProperty("pokerserver.protocol", data.getString("protocol"));
 			tablesPerPage = data.getInt("tablesPerPage");
 			newTableAiSeats = data.getInt("newTableAiSeats");
 			JSONArray list = data.getJSONArray("rules");
