@@ -7,10 +7,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -175,6 +178,38 @@ public final class AppHost {
 		waitForText(text);
 		find(text).performClick();
 		idle();
+	}
+
+	/** Taps the shown view in the activity whose image or background is this drawable resource. */
+	public void tapImage(int drawable) {
+		View found = findImage(activity().getWindow().getDecorView(), drawable);
+		if (found == null) {
+			throw new AssertionError("no image " + drawable + " in " + shownTexts());
+		}
+		found.performClick();
+		idle();
+	}
+
+	private static View findImage(View view, int drawable) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof ImageView && isFrom(((ImageView) view).getDrawable(), drawable)
+				|| isFrom(view.getBackground(), drawable)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = findImage(((ViewGroup) view).getChildAt(i), drawable);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	private static boolean isFrom(Drawable image, int drawable) {
+		return image != null && !(image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() == null)
+				&& shadowOf(image).getCreatedFromResId() == drawable;
 	}
 
 	private static View find(View view, String text) {
