@@ -158,10 +158,16 @@ public final class AppHost {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	/** The shown view, in the latest dialog first, then in the activity, showing this text. */
+	/** The shown view, in the showing dialogs (latest first), then in the activity, showing this text. */
 	public View find(String text) {
-		View found = dialog() == null ? null : find(dialog().getWindow().getDecorView(), text);
-		return found != null ? found : find(activity().getWindow().getDecorView(), text);
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			View found = dialogs.get(i).isShowing() ? find(dialogs.get(i).getWindow().getDecorView(), text) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return find(activity().getWindow().getDecorView(), text);
 	}
 
 	public void waitForText(final String text) {
