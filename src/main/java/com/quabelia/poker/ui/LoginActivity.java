@@ -21,7 +21,9 @@ import com.quabelia.multinet.MNInfoPanelNetwork;
 import com.quabelia.poker.PokerGameApp;
 import com.quabelia.poker.R;
 import com.quabelia.poker.event.EventComponent;
+import com.quabelia.poker.event.GameEvents;
 import com.quabelia.poker.event.NetworkEvents;
+import com.quabelia.poker.event.eventargs.GameTableJoinedArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnConnectedArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnProtocolVerifiedArgs;
 import com.quabelia.poker.network.NetworkEnums;
@@ -213,6 +215,7 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 		EventComponent.getInstance().subscribe(NetworkEvents.INTERNET_CONNECTION_CHANGED, this, "onConnectionChanged");
 		EventComponent.getInstance().subscribe(NetworkEvents.CONNECTED, this, "onConnected");
 		EventComponent.getInstance().subscribe(NetworkEvents.PROTOCOL_VERIFIED, this, "onProtocolVerified");
+		EventComponent.getInstance().subscribe(GameEvents.TABLE_JOINED, this, "onGameTableJoined");
 	}
 
 	private void unsubscribeFromEvents()
@@ -319,6 +322,21 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 			}
 
 			MediaController.getInstance().playMusic();
+		}
+	}
+
+	/**
+	 * A sign-in soon after a lost connection rejoins the table left behind (RESUME_GAME), and the
+	 * table opens from here while the login screen shows. The dashboard left open here then no
+	 * longer opens the lobby when it closes.
+	 */
+	public void onGameTableJoined(GameTableJoinedArgs args)
+	{
+		if(app.isLoginActivityShow())
+		{
+			versionChecked = false;
+			app.showGameTableActivity(false);
+			app.setSpectator(args.isSpectator());
 		}
 	}
 
