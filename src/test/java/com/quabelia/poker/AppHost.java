@@ -177,6 +177,34 @@ public final class AppHost {
 		idle();
 	}
 
+	/** Taps the shown image button that has this description (the table's buttons show no text). */
+	public void tapImage(final String description) {
+		waitFor(description, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return described(activity().getWindow().getDecorView(), description) != null;
+			}
+		});
+		described(activity().getWindow().getDecorView(), description).performClick();
+		idle();
+	}
+
+	private static View described(View view, String description) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (description.equals(view.getContentDescription())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = described(((ViewGroup) view).getChildAt(i), description);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static View find(View view, String text) {
 		if (!view.isShown()) {
 			return null;

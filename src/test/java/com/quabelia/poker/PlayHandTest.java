@@ -29,7 +29,7 @@ public class PlayHandTest {
 		host.waitForActivity(GameTableActivity.class);
 		host.waitForText("BLIND $50");
 		host.waitForText("$50 to CALL");
-		tapButton(host, "Call");
+		host.tapImage("Call");
 		host.waitForText("CALL $50");
 		host.waitFor("the flop", new Callable<Boolean>() {
 			@Override
@@ -37,7 +37,7 @@ public class PlayHandTest {
 				return tableCards(host.activity().getWindow().getDecorView()) == 3;
 			}
 		});
-		tapButton(host, "Raise");
+		host.tapImage("Raise");
 		host.waitForText("$100");
 		host.tap("Bet");
 		host.waitForText("RAISE $100");
@@ -49,34 +49,6 @@ public class PlayHandTest {
 		assertNotNull(host.shownTexts(), host.find("$2,350"));
 		assertNotNull(host.shownTexts(), host.find("$3,300"));
 		assertEquals(5, tableCards(host.activity().getWindow().getDecorView()));
-	}
-
-	/** Taps the shown button that has this description (the table's buttons are images). */
-	private static void tapButton(final AppHost host, final String description) {
-		host.waitFor(description, new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return described(host.activity().getWindow().getDecorView(), description) != null;
-			}
-		});
-		described(host.activity().getWindow().getDecorView(), description).performClick();
-		host.idle();
-	}
-
-	private static View described(View view, String description) {
-		if (!view.isShown()) {
-			return null;
-		}
-		if (description.equals(view.getContentDescription())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = described(((ViewGroup) view).getChildAt(i), description);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static int tableCards(View view) {

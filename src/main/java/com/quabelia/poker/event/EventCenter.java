@@ -136,8 +136,8 @@ public class EventCenter {
     }
 
     /**
-     * Runs the handlers on the caller's thread while holding the list lock. getMethod finds only
-     * public methods.
+     * Runs the handlers on the caller's thread while holding the list lock, over a copy of the
+     * list, so a handler may unsubscribe during the dispatch. getMethod finds only public methods.
      */
     public void postNotificationName(String eventName, Object sender, EventArgs eventArgs) {
         List<Observer> observersList = observersMap.get(eventName);
@@ -145,7 +145,7 @@ public class EventCenter {
         if (observersList != null) {
             PLog.d(TAG, "Processing EventName ->> " + eventName);
             synchronized (observersList) {
-                for (Observer observer : observersList) {
+                for (Observer observer : new ArrayList<Observer>(observersList)) {
                     try {
                         // With no args the handler must take no parameters. Otherwise its
                         // parameter type must be exactly the runtime class of eventArgs.
