@@ -1,0 +1,43 @@
+package com.quabelia.poker;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.quabelia.poker.ui.GameTableActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job J: a player who lost every chip gets the rebuy dialog with its timer, and buys in again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ManagedDialogs.class)
+public class RanOutOfChipsTest {
+
+	@Test
+	public void rebuysAfterLosingAllIn() {
+		AppHost host = bust();
+		assertTrue(host.dialog().findViewById(R.id.ran_out_of_chips_timer).isShown());
+		host.tap("Buy in");
+		assertNull(host.dialog());
+		host.waitForText("$300");
+	}
+
+	/** Boris (800 chips) buys in for 500 at quick play, goes all in on his first turn and loses. */
+	static AppHost bust() {
+		System.setProperty("mn.user.id", "3");
+		System.setProperty("pokerserver.seed", "3");
+		System.setProperty("pokerserver.turnTimeoutMs", "600000");
+		System.setProperty("pokerserver.rebuyTimeoutMs", "600000");
+		AppHost host = AppHost.signedIn();
+		host.tap("Play now");
+		host.waitForActivity(GameTableActivity.class);
+		host.tapImage("Raise");
+		host.tap("All in");
+		host.waitForText("ALL-IN $500");
+		host.waitForText("You ran out of chips");
+		host.waitForText("Max\n$300");
+		return host;
+	}
+}

@@ -1,0 +1,25 @@
+package com.quabelia.poker;
+
+import com.quabelia.poker.ui.LobbyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job J: a player who lost every chip goes from the rebuy dialog to the lobby, by the summary. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ManagedDialogs.class)
+public class RanOutOfChipsToLobbyTest {
+
+	@Test
+	public void goesToTheLobbyAfterLosingAllIn() {
+		AppHost host = RanOutOfChipsTest.bust();
+		host.tap("To lobby");
+		host.waitForText("Lost:");
+		host.waitForText("$500");
+		host.tap("OK");
+		host.waitForActivity(LobbyActivity.class);
+		host.waitForText("$300");
+	}
+}
