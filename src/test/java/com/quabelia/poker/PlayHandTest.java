@@ -37,13 +37,13 @@ public class PlayHandTest {
 				return tableCards(host.activity().getWindow().getDecorView()) == 3;
 			}
 		});
+		host.waitForText("$250");
 		host.tapImage("Raise");
 		host.waitForText("$100");
 		host.tap("Bet");
 		host.waitForText("RAISE $100");
 		host.waitForText("CALL $100");
 		host.tap("Auto fold");
-		host.waitForText("FOLD");
 		host.waitForText("WINNER!");
 		host.waitForText("Two Pair");
 		assertNotNull(host.shownTexts(), host.find("$2,350"));
