@@ -213,6 +213,34 @@ public final class AppHost {
 		return null;
 	}
 
+	/** Taps the shown image button that has this description (the table's buttons show no text). */
+	public void tapImage(final String description) {
+		waitFor(description, new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return described(activity().getWindow().getDecorView(), description) != null;
+			}
+		});
+		described(activity().getWindow().getDecorView(), description).performClick();
+		idle();
+	}
+
+	private static View described(View view, String description) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (description.equals(view.getContentDescription())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = described(((ViewGroup) view).getChildAt(i), description);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	private static boolean isFrom(Drawable image, int drawable) {
 		return image != null && !(image instanceof BitmapDrawable && ((BitmapDrawable) image).getBitmap() == null)
 				&& shadowOf(image).getCreatedFromResId() == drawable;
