@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -23,16 +24,23 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Plays the Android host's part under Robolectric: it starts the activities the app asks for,
@@ -235,5 +243,36 @@ public final class AppHost {
 			throw new IllegalStateException(e);
 		}
 		return file;
+	}
+
+	/**
+	 * Shows an activity's managed dialogs as Android does: a new dialog is created (its onCreate
+	 * run) before onPrepareDialog, and each showing is prepared. Robolectric's ShadowActivity
+	 * prepares a dialog only once, before its onCreate. Registered in robolectric.properties.
+	 */
+	@Implements(Activity.class)
+	public static class ManagedDialogs extends ShadowActivity {
+		@RealObject
+		private Activity activity;
+
+		@Implementation
+		@Override
+		protected boolean showDialog(int id, Bundle args) {
+			Dialog dialog = getDialogById(id);
+			if (dialog == null) {
+				dialog = ReflectionHelpers.callInstanceMethod(activity, "onCreateDialog",
+						ClassParameter.from(int.class, id), ClassParameter.from(Bundle.class, args));
+				if (dialog == null) {
+					return false;
+				}
+				dialog.create();
+				ReflectionHelpers.<Map<Integer, Dialog>>getField(this, "dialogForId").put(id, dialog);
+			}
+			ReflectionHelpers.setField(ShadowActivity.class, this, "lastShownDialogId", id);
+			ReflectionHelpers.callInstanceMethod(activity, "onPrepareDialog", ClassParameter.from(int.class, id),
+					ClassParameter.from(Dialog.class, dialog), ClassParameter.from(Bundle.class, args));
+			dialog.show();
+			return true;
+		}
 	}
 }
