@@ -47,14 +47,16 @@ public class TablesTest {
 		host.waitForText("BLIND $20");
 	}
 
-	/** Drags a finger across the tables, from fromX to toX; where they are the same, a tap. */
+	/**
+	 * Drags a finger across the tables, from fromX to toX; where they are the same, a tap. Two
+	 * taps within 500 ms join the table in front.
+	 */
 	static void drag(AppHost host, int fromX, int toX) {
 		View tables = ((ViewGroup) host.activity().findViewById(R.id.table_join_gallery)).getChildAt(0);
 		long t = SystemClock.uptimeMillis();
 		tables.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
 		tables.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, toX, 100, 0));
 		tables.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 100, 0));
-		host.idle();
 	}
 
 	/** How many stacks the table shows. */
