@@ -13,7 +13,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * An activity's managed dialogs as Android runs them (@Config(shadows = ManagedDialogs.class)):
+ * An activity's managed dialogs as Android runs them (registered in robolectric.properties):
  * showDialog creates a dialog with onCreateDialog and its own onCreate, then calls
  * onPrepareDialog on every show. Robolectric's shadow prepares a dialog only once, before its
  * onCreate.

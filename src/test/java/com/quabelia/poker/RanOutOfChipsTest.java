@@ -8,11 +8,9 @@ import com.quabelia.poker.ui.GameTableActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job J: a player who lost every chip gets the rebuy dialog with its timer, and buys in again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ManagedDialogs.class)
 public class RanOutOfChipsTest {
 
 	@Test

@@ -5,11 +5,9 @@ import com.quabelia.poker.ui.LobbyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job J: a player who lost every chip goes from the rebuy dialog to the lobby, by the summary. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ManagedDialogs.class)
 public class RanOutOfChipsToLobbyTest {
 
 	@Test
