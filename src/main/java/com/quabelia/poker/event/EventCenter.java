@@ -125,13 +125,16 @@ public class EventCenter {
     }
 
     /**
-     * Removes the observer's class from every event while holding the map lock.
+     * Removes the observer's class from every event. The map lock is held only to copy the lists,
+     * so a handler that unsubscribes while another thread removes an observer cannot deadlock.
      */
     public void removeObserver(Object observer) {
+        List<List<Observer>> lists;
         synchronized (observersMap) {
-            for (String key : observersMap.keySet()) {
-                removeObserverFromList(observersMap.get(key), observer);
-            }
+            lists = new ArrayList<List<Observer>>(observersMap.values());
+        }
+        for (List<Observer> observersList : lists) {
+            removeObserverFromList(observersList, observer);
         }
     }
 
