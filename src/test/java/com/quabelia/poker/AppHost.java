@@ -196,6 +196,33 @@ public final class AppHost {
 		return null;
 	}
 
+	/** The shown view of the activity (not of a dialog) with this id that shows exactly this text. */
+	public TextView find(int id, String text) {
+		return find(activity().getWindow().getDecorView(), id, text);
+	}
+
+	private static TextView find(View view, int id, String text) {
+		if (view.getId() == id && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+			return (TextView) view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	public void waitFor(final int id, final String text) {
+		waitFor("\"" + text + "\" in " + activity().getResources().getResourceEntryName(id), new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return find(id, text) != null;
+			}
+		});
+	}
+
 	/** Every text shown, for messages when an assertion fails. */
 	public String shownTexts() {
 		List<String> texts = new ArrayList<String>();

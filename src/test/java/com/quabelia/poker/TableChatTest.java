@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +37,7 @@ public class TableChatTest {
 		host.waitForText("Player:Good luck all");
 		assertEquals("", ((EditText) host.dialog().findViewById(R.id.message_text)).getText().toString());
 		host.tap("Close");
-		TextView bubble = bubble(host.activity().getWindow().getDecorView(), "Good luck all");
+		TextView bubble = host.find(R.id.game_table_hud_label_chat, "Good luck all");
 		TextView seatName = (TextView) ((View) bubble.getParent()).findViewById(R.id.game_table_hud_label_name);
 		assertEquals("Player", seatName.getText().toString());
 	}
@@ -47,20 +46,5 @@ public class TableChatTest {
 		host.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		host.dialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		host.idle();
-	}
-
-	/** The shown chat bubble of a seat that shows this text. */
-	private static TextView bubble(View view, String text) {
-		if (view.getId() == R.id.game_table_hud_label_chat && view.isShown()
-				&& ((TextView) view).getText().toString().equals(text)) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = bubble(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
