@@ -1,0 +1,50 @@
+package com.quabelia.poker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quabelia.poker.ui.GameTableActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job N: a friend's lobby tile and a seat at the table open the player's profile with the statistics (pl, ah). */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerProfileTest {
+
+	@Test
+	public void tileAndSeatShowTheProfile() {
+		AppHost host = AppHost.signedIn();
+		View tile = host.find("Anna");
+		while (!tile.hasOnClickListeners()) {
+			tile = (View) tile.getParent();
+		}
+		tile.performClick();
+		host.waitForText("Full House");
+		assertEquals("Anna", text(host, R.id.player_profile_dialog_name));
+		assertEquals("$12,000", text(host, R.id.player_profile_dialog_money));
+		assertEquals("$9,000", text(host, R.id.player_profile_dialog_highest_chips));
+		assertEquals("$6,000", text(host, R.id.player_profile_dialog_biggest_pot));
+		assertEquals("20h 0min ", text(host, R.id.player_profile_dialog_time_played));
+		assertEquals("9", text(host, R.id.player_profile_dialog_achievements));
+		host.tap("Close");
+
+		host.tap("Play now");
+		host.waitForActivity(GameTableActivity.class);
+		host.waitFor(R.id.game_table_hud_label_name, "Player");
+		View seat = (View) host.find(R.id.game_table_hud_label_name, "Player").getParent();
+		seat.findViewById(R.id.game_table_hud_bkg).performClick();
+		host.waitForText("1h 30min");
+		assertEquals("Player", text(host, R.id.player_profile_dialog_name));
+		assertEquals("$5,000", text(host, R.id.player_profile_dialog_money));
+		assertTrue(host.dialog().findViewById(R.id.player_profile_dialog_button_chips).isShown());
+	}
+
+	private static String text(AppHost host, int id) {
+		return ((TextView) host.dialog().findViewById(id)).getText().toString();
+	}
+}
