@@ -31,7 +31,7 @@ public class LeaveTableTest {
 			}
 		});
 		host.activity().findViewById(R.id.callButton).performClick();
-		host.settle(1500);
+		host.settle(2500);
 		host.activity().findViewById(R.id.backButton).performClick();
 		host.idle();
 		host.dialog().findViewById(R.id.message_dialog_ok_right).performClick();

@@ -19,6 +19,8 @@ public class RemovedFromTableTest {
 
 	@Test
 	public void notRebuyingInTimeEndsOnTheSummary() {
+		// Boris sits in the small blind, so his first turn comes after the deal, not with it.
+		System.setProperty("mn.user.id", "3");
 		System.setProperty("pokerserver.seed", "3");
 		System.setProperty("pokerserver.rebuyTimeoutMs", "10000");
 		final AppHost host = AppHost.signedIn();
@@ -33,11 +35,13 @@ public class RemovedFromTableTest {
 		host.activity().findViewById(R.id.raiseButton).performClick();
 		host.tap("All in");
 		host.waitForText("You ran out of chips");
+		// The server's seats hold the next hand, so the removal is not queued behind its moves.
+		System.setProperty("pokerserver.aiDelayMs", "60000");
 		host.waitForActivity(GameSummaryActivity.class);
 		host.waitForText("Lost:");
-		assertEquals("$5,000", text(host, R.id.game_summary_bankroll_before));
-		assertEquals("$2,500", text(host, R.id.game_summary_bankroll_after));
-		assertEquals("$2,500", text(host, R.id.game_summary_earned));
+		assertEquals("$800", text(host, R.id.game_summary_bankroll_before));
+		assertEquals("$300", text(host, R.id.game_summary_bankroll_after));
+		assertEquals("$500", text(host, R.id.game_summary_earned));
 	}
 
 	private static String text(AppHost host, int id) {
