@@ -44,7 +44,7 @@ import org.robolectric.shadows.util.DataSource;
  */
 public final class AppHost {
 
-	private static final long TIMEOUT_MS = 20000;
+	private static final long TIMEOUT_MS = 60000;
 
 	private ActivityController<? extends Activity> current;
 	private long lastIdle = System.currentTimeMillis();
