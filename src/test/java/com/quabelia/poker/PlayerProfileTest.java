@@ -19,6 +19,7 @@ public class PlayerProfileTest {
 	@Test
 	public void tileAndSeatShowTheProfile() {
 		AppHost host = AppHost.signedIn();
+		host.waitForText("Anna");
 		View tile = host.find("Anna");
 		while (!tile.hasOnClickListeners()) {
 			tile = (View) tile.getParent();

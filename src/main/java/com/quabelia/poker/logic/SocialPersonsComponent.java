@@ -9,31 +9,20 @@ import com.quabelia.poker.event.eventargs.OnSocialPersonsChangedArgs;
 import com.quabelia.poker.logic.persons.BuddyListLoader;
 import com.quabelia.poker.logic.persons.LeaderboardListLoader;
 import com.quabelia.poker.logic.persons.SocialPersonBean;
-import com.quabelia.poker.utils.PLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Singleton holding the local user's social persons: the friends from the buddy list and the
  * persons of the friends' leaderboard (which includes the local user). Both lists are loaded
  * together by update(), first on login. SOCIAL_UPDATING is posted when an update starts and
- * SOCIAL_CHANGED when it has finished, both with OnSocialPersonsChangedArgs; isBusy() tells the
- * two apart.
+ * SOCIAL_CHANGED when both lists have answered, both with OnSocialPersonsChangedArgs; isBusy()
+ * tells the two apart.
  */
 public final class SocialPersonsComponent {
-
-	private static final String TAG = "SocialPersonsComponent";
-
-	/**
-	 * The loaders report failures only to the log, so a load that has not answered after this
-	 * many milliseconds counts as failed and the update finishes with the data it has.
-	 */
-	private static final long LOAD_TIMEOUT = 30000L;
 
 	private static final SocialPersonsComponent INSTANCE = new SocialPersonsComponent();
 
@@ -51,13 +40,8 @@ public final class SocialPersonsComponent {
 	 */
 	private final List<SocialPersonBean> persons = new ArrayList<SocialPersonBean>();
 
-	/**
-	 * Counts updates, so results and timeouts of an older update are recognised and dropped.
-	 */
-	private int updateId = 0;
 	private boolean friendsLoading = false;
 	private boolean leadersLoading = false;
-	private Timer timeoutTimer;
 
 	private SocialPersonsComponent() {
 		subscribeToEvents();
@@ -84,7 +68,7 @@ public final class SocialPersonsComponent {
 	// ------------------------------------------------------------
 
 	/**
-	 * True from update() until both lists have answered or the load timed out.
+	 * True from update() until both lists have answered.
 	 */
 	public synchronized boolean isBusy() {
 		return friendsLoading || leadersLoading;
@@ -95,32 +79,18 @@ public final class SocialPersonsComponent {
 	 * loads start, so it is always queued before the matching SOCIAL_CHANGED.
 	 */
 	public void update() {
-		int id;
 		synchronized (this) {
 			if (isBusy()) {
 				return;
 			}
-			updateId++;
-			id = updateId;
 			friendsLoading = true;
 			leadersLoading = true;
-			startTimeout(id);
 		}
 
 		EventComponent.getInstance().post(GeneralEvents.SOCIAL_UPDATING, this, new OnSocialPersonsChangedArgs());
 
-		try {
-			new BuddyListLoader(new LoadResultHandler(id, true), LoadResultHandler.SELECTOR).load();
-		} catch (RuntimeException e) {
-			PLog.e(TAG, e.getMessage(), e);
-			onLoadFinished(id, true, null);
-		}
-		try {
-			new LeaderboardListLoader(new LoadResultHandler(id, false), LoadResultHandler.SELECTOR).loadUserFriendsLeaderboard();
-		} catch (RuntimeException e) {
-			PLog.e(TAG, e.getMessage(), e);
-			onLoadFinished(id, false, null);
-		}
+		new BuddyListLoader(new LoadResultHandler(true), LoadResultHandler.SELECTOR).load();
+		new LeaderboardListLoader(new LoadResultHandler(false), LoadResultHandler.SELECTOR).loadUserFriendsLeaderboard();
 	}
 
 	/**
@@ -166,13 +136,11 @@ public final class SocialPersonsComponent {
 	}
 
 	/**
-	 * Forgets every person. A running update is abandoned and its late results are dropped.
+	 * Forgets every person.
 	 */
 	public synchronized void onLoggedOut(GameLoggedOutArgs gargs) {
-		updateId++;
 		friendsLoading = false;
 		leadersLoading = false;
-		stopTimeout();
 		friends.clear();
 		leaders.clear();
 		persons.clear();
@@ -183,54 +151,27 @@ public final class SocialPersonsComponent {
 	// ------------------------------------------------------------
 
 	/**
-	 * Receives the list of one loader, or null when it failed. Results of an older update are
-	 * dropped. A result of the current update that comes after its timeout is still taken and
-	 * posted as a change.
+	 * Receives the list of one loader; SOCIAL_CHANGED follows once both have answered.
 	 */
-	private void onLoadFinished(int id, boolean friendsPart, List<SocialPersonBean> loaded) {
+	private void onLoadFinished(boolean friendsPart, List<SocialPersonBean> loaded) {
 		boolean finished;
 		synchronized (this) {
-			if (id != updateId) {
-				PLog.d(TAG, "Skipping a result of an older update");
-				return;
-			}
-			if (loaded != null) {
-				if (friendsPart) {
-					friends.clear();
-					friends.addAll(loaded);
-				} else {
-					leaders.clear();
-					leaders.addAll(loaded);
-				}
-				mergePersons();
-			}
 			if (friendsPart) {
+				friends.clear();
+				friends.addAll(loaded);
 				friendsLoading = false;
 			} else {
+				leaders.clear();
+				leaders.addAll(loaded);
 				leadersLoading = false;
 			}
+			mergePersons();
 			finished = !isBusy();
-			if (finished) {
-				stopTimeout();
-			}
 		}
 
 		if (finished) {
 			EventComponent.getInstance().post(GeneralEvents.SOCIAL_CHANGED, this, new OnSocialPersonsChangedArgs());
 		}
-	}
-
-	private void onLoadTimedOut(int id) {
-		synchronized (this) {
-			if (id != updateId || !isBusy()) {
-				return;
-			}
-			PLog.w(TAG, "Social persons update timed out");
-			friendsLoading = false;
-			leadersLoading = false;
-			stopTimeout();
-		}
-		EventComponent.getInstance().post(GeneralEvents.SOCIAL_CHANGED, this, new OnSocialPersonsChangedArgs());
 	}
 
 	/**
@@ -265,42 +206,21 @@ public final class SocialPersonsComponent {
 		return null;
 	}
 
-	private void startTimeout(final int id) {
-		stopTimeout();
-		timeoutTimer = new Timer(TAG, true);
-		timeoutTimer.schedule(new TimerTask() {
-			@Override
-			public void run() {
-				onLoadTimedOut(id);
-			}
-		}, LOAD_TIMEOUT);
-	}
-
-	private void stopTimeout() {
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-			timeoutTimer = null;
-		}
-	}
-
 	/**
-	 * The observer given to one loader of one update. The loaders call the public method named by
-	 * SELECTOR through reflection, with the loaded list, so this class and that method must stay
-	 * public.
+	 * The observer given to one loader. The loaders call the public method named by SELECTOR
+	 * through reflection, with the loaded list, so this class and that method must stay public.
 	 */
 	public static final class LoadResultHandler {
 		static final String SELECTOR = "onPersonsLoaded";
 
-		private final int id;
 		private final boolean friendsPart;
 
-		LoadResultHandler(int id, boolean friendsPart) {
-			this.id = id;
+		LoadResultHandler(boolean friendsPart) {
 			this.friendsPart = friendsPart;
 		}
 
 		public void onPersonsLoaded(List<SocialPersonBean> loaded) {
-			INSTANCE.onLoadFinished(id, friendsPart, loaded);
+			INSTANCE.onLoadFinished(friendsPart, loaded);
 		}
 	}
 }
