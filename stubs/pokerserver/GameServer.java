@@ -519,7 +519,6 @@ public final class GameServer {
 				}
 			}
 		}
-		// rebuyCompleted and rebuyCancelled need no answer: after a cancel the client leaves the room.
 	}
 
 	// ------------------------------------------------------------ tables and rooms

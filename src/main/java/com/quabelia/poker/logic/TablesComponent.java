@@ -9,7 +9,6 @@ import com.quabelia.poker.event.eventargs.NetworkOnTableByIdData;
 import com.quabelia.poker.event.eventargs.NetworkOnTablesByIdArrivedArgs;
 import com.quabelia.poker.event.eventargs.NetworkTableByIdRequestArgs;
 import com.quabelia.poker.event.eventargs.NetworkTablesArrivedArgs;
-import com.quabelia.poker.event.eventargs.NetworkTablesByIdRequestArgs;
 import com.quabelia.poker.event.eventargs.NetworkTablesRequestArgs;
 import com.quabelia.poker.event.eventargs.NetworkTablesRoomData;
 import com.quabelia.poker.event.eventargs.NetworkTablesRoomPlayerData;
@@ -157,19 +156,6 @@ public final class TablesComponent {
     public void requestTable(int tableId) {
         MessagingComponent.getInstance().sendEvent(NetworkEvents.TABLE_BY_ID_REQUEST,
                 new NetworkTableByIdRequestArgs(tableId));
-    }
-
-    /**
-     * Asks the server for several tables in one request. The reply is posted as TABLESBYID_LOADED
-     * holding the tables found. An empty list sends nothing.
-     */
-    public void requestTables(List<Integer> tableIds) {
-        if (tableIds == null || tableIds.isEmpty()) {
-            return;
-        }
-        NetworkTablesByIdRequestArgs args = new NetworkTablesByIdRequestArgs();
-        args.getTables().addAll(tableIds);
-        MessagingComponent.getInstance().sendEvent(NetworkEvents.TABLES_BY_ID_REQUEST, args);
     }
 
     /**
