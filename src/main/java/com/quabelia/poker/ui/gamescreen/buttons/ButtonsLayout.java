@@ -473,7 +473,7 @@ public final class ButtonsLayout extends FrameLayout implements OnClickListener,
         MediaController.getInstance().playEffect(MediaController.buttonFocus);
         
         // Raise, open and all-in all come here. Nothing happens unless a raise-type turn was
-        // offered and the last show or hide call targeted the play toolbar.
+        // offered and the last toolbar shown is the play toolbar.
         if (openraiseallin != null && currentToolbarType == ToolbarTypeEnum.PlayButtonsToolbar) {
             if (openraiseallin.getTurnType() == TurnType.AllIn) {
                 // All-in posts straight away with the turn's minimum stake. No bet dialog is shown
@@ -813,8 +813,6 @@ public final class ButtonsLayout extends FrameLayout implements OnClickListener,
         } else if (type == ToolbarTypeEnum.InfoToolbar) {
             changeInfo(false, "");
         }
-
-        currentToolbarType = type;
     }
     
     /**
