@@ -15,19 +15,22 @@ public class RanOutOfChipsTest {
 
 	@Test
 	public void rebuysAfterLosingAllIn() {
-		AppHost host = bust();
+		AppHost host = bust("600000");
 		assertTrue(host.dialog().findViewById(R.id.ran_out_of_chips_timer).isShown());
 		host.tap("Buy in");
 		assertNull(host.dialog());
 		host.waitForText("$300");
 	}
 
-	/** Boris (800 chips) buys in for 500 at quick play, goes all in on his first turn and loses. */
-	static AppHost bust() {
+	/**
+	 * Boris (800 chips) buys in for 500 at quick play, goes all in on his first turn and loses;
+	 * the server waits rebuyTimeoutMs for his rebuy.
+	 */
+	static AppHost bust(String rebuyTimeoutMs) {
 		System.setProperty("mn.user.id", "3");
 		System.setProperty("pokerserver.seed", "3");
 		System.setProperty("pokerserver.turnTimeoutMs", "600000");
-		System.setProperty("pokerserver.rebuyTimeoutMs", "600000");
+		System.setProperty("pokerserver.rebuyTimeoutMs", rebuyTimeoutMs);
 		AppHost host = AppHost.signedIn();
 		host.tap("Play now");
 		host.waitForActivity(GameTableActivity.class);

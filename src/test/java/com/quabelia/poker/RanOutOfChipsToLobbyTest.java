@@ -12,7 +12,7 @@ public class RanOutOfChipsToLobbyTest {
 
 	@Test
 	public void goesToTheLobbyAfterLosingAllIn() {
-		AppHost host = RanOutOfChipsTest.bust();
+		AppHost host = RanOutOfChipsTest.bust("600000");
 		host.tap("To lobby");
 		host.waitForText("Lost:");
 		host.waitForText("$500");

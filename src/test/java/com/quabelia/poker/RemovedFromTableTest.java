@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.quabelia.poker.ui.GameSummaryActivity;
-import com.quabelia.poker.ui.GameTableActivity;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,22 +16,7 @@ public class RemovedFromTableTest {
 
 	@Test
 	public void notRebuyingInTimeEndsOnTheSummary() {
-		// Boris sits in the small blind, so his first turn comes after the deal, not with it.
-		System.setProperty("mn.user.id", "3");
-		System.setProperty("pokerserver.seed", "3");
-		System.setProperty("pokerserver.rebuyTimeoutMs", "10000");
-		final AppHost host = AppHost.signedIn();
-		host.tap("Play now");
-		host.waitForActivity(GameTableActivity.class);
-		host.waitFor("my turn", new Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return host.activity().findViewById(R.id.raiseButton).isShown();
-			}
-		});
-		host.activity().findViewById(R.id.raiseButton).performClick();
-		host.tap("All in");
-		host.waitForText("You ran out of chips");
+		AppHost host = RanOutOfChipsTest.bust("10000");
 		// The server's seats hold the next hand, so the removal is not queued behind its moves.
 		System.setProperty("pokerserver.aiDelayMs", "60000");
 		host.waitForActivity(GameSummaryActivity.class);
