@@ -29,9 +29,9 @@ import pokerserver.GameServer;
  */
 public class MNSession {
 
-	public static final int STATUS_LOGGED_OUT = 0;
-	public static final int STATUS_LOGGED_IN = 50;
-	public static final int STATUS_IN_GAME_ROOM = 100;
+	private static final int STATUS_LOGGED_OUT = 0;
+	private static final int STATUS_LOGGED_IN = 50;
+	private static final int STATUS_IN_GAME_ROOM = 100;
 
 	private static final String CRED_USER_ID = "cred.user_id";
 
