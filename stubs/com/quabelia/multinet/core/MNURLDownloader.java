@@ -1,6 +1,8 @@
 // Stand-in for the MultiNet SDK (not available), written from the app's calls alone.
 package com.quabelia.multinet.core;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -9,7 +11,7 @@ import java.net.URL;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 
-/** Downloads a URL on a worker thread and hands the body to readData. */
+/** Downloads a URL on a worker thread and hands the whole body to readData. */
 public abstract class MNURLDownloader {
 
 	public interface IErrorEventHandler {
@@ -53,8 +55,17 @@ public abstract class MNURLDownloader {
 					if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 						throw new IOException("HTTP " + connection.getResponseCode());
 					}
+					// The whole body is read here, so a failure is reported once and readData's
+					// stream never fails.
+					ByteArrayOutputStream body = new ByteArrayOutputStream();
+					InputStream in = connection.getInputStream();
+					byte[] buffer = new byte[8192];
+					for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+						body.write(buffer, 0, n);
+					}
+					in.close();
 					if (worker == this) {
-						readData(connection.getInputStream());
+						readData(new ByteArrayInputStream(body.toByteArray()));
 					}
 				} catch (IOException e) {
 					if (worker == this) {

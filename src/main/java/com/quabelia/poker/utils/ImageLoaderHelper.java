@@ -16,7 +16,8 @@ import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 
 /**
  * Images download one at a time in request order. The head of eventHandlers is the download in
- * progress, and loading is true while one runs.
+ * progress, and loading is true while one runs. Requests come from several threads and results
+ * on the download threads, so the queue's methods hold the helper's lock.
  */
 public class ImageLoaderHelper implements IImageEvents {
 	public static ImageLoaderHelper getInstance() {
@@ -24,7 +25,7 @@ public class ImageLoaderHelper implements IImageEvents {
 	}
 
 	@Override
-	public void downloadComplete(Bitmap bitmap) {
+	public synchronized void downloadComplete(Bitmap bitmap) {
 		// The finished head is notified, cleared and removed, and then the next queued URL starts.
 		// When the queue is empty, loading goes back to false.
 		if (eventHandlers != null && !eventHandlers.isEmpty()) {
@@ -46,7 +47,7 @@ public class ImageLoaderHelper implements IImageEvents {
 	}
 
 	@Override
-	public void downloadFailed(String errorMessage) {
+	public synchronized void downloadFailed(String errorMessage) {
 		if (eventHandlers != null && !eventHandlers.isEmpty()) {
 			LoadingHelper loadingHelper = eventHandlers.get(0);
 			// A failure still reaches the handler, as a null bitmap.
@@ -66,7 +67,7 @@ public class ImageLoaderHelper implements IImageEvents {
 		}
 	}
 
-	public void loadURL(String url, IImageLoaderHandler eventHandler) {
+	public synchronized void loadURL(String url, IImageLoaderHandler eventHandler) {
 		LoadingHelper loadingHelper = new LoadingHelper(url, eventHandler);
 
 		if (eventHandlers == null) {
@@ -83,7 +84,7 @@ public class ImageLoaderHelper implements IImageEvents {
 		}
 	}
 
-	public void removeHandler(IImageLoaderHandler eventHandler) {
+	public synchronized void removeHandler(IImageLoaderHandler eventHandler) {
 		if (eventHandlers != null) {
 			eventHandlers.remove(eventHandler);
 		}
