@@ -1,6 +1,8 @@
 package com.quabelia.poker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.quabelia.poker.event.EventArgsMapper;
 import com.quabelia.poker.event.EventComponent;
@@ -8,6 +10,7 @@ import com.quabelia.poker.event.EventIdBean;
 import com.quabelia.poker.event.NetworkEvents;
 import com.quabelia.poker.event.eventargs.EventArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnAndroidPurchaseVerifiedArgs;
+import com.quabelia.poker.event.eventargs.NetworkOnPlayerLeftArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnProtocolVerifiedArgs;
 import com.quabelia.poker.event.eventargs.NotificationOnBonusArgs;
 import com.quabelia.poker.logic.GeneralEnums.BonusTypeEnum;
@@ -45,6 +48,10 @@ public class MessageRulesTest {
 		}
 
 		public void on(NetworkOnAndroidPurchaseVerifiedArgs args) {
+			received.add(args);
+		}
+
+		public void on(EventArgs args) {
 			received.add(args);
 		}
 	}
@@ -109,5 +116,38 @@ public class MessageRulesTest {
 		assertEquals(TurnType.Check, turns.get(2).getTurnType());
 		assertEquals(TurnType.AllIn, turns.get(3).getTurnType());
 		assertEquals(20, turns.get(3).getMinStake(), 0);
+	}
+
+	@Test
+	public void eachInstanceOfAClassIsItsOwnObserver() throws Exception {
+		Probe other = new Probe();
+		EventComponent.getInstance().subscribe(NetworkEvents.PROTOCOL_VERIFIED, other, "on");
+		assertNotNull(receive(NetworkEvents.PROTOCOL_VERIFIED, "{\"cy\":0}"));
+		assertNotNull("the second instance is kept and left subscribed", other.received.poll(5, TimeUnit.SECONDS));
+		EventComponent.getInstance().unsubscribe(other);
+	}
+
+	@Test
+	public void waitForHoldsLaterEventsUntilTheWaitEventIsPosted() throws Exception {
+		EventComponent events = EventComponent.getInstance();
+		EventIdBean wait = new EventIdBean("rulesTestWait");
+		EventIdBean held = new EventIdBean("rulesTestHeld");
+		events.subscribe(held, probe, "on");
+		events.waitFor(wait);
+		events.post(held, this, new EventArgs());
+		assertNull(probe.received.poll(300, TimeUnit.MILLISECONDS));
+		events.postWait(wait);
+		assertNotNull(probe.received.poll(5, TimeUnit.SECONDS));
+		events.unsubscribe(probe);
+	}
+
+	@Test
+	public void idsBeyondTheIntRangeAreRead() {
+		Map<String, Object> left = new HashMap<String, Object>();
+		left.put("ai", "3000000000");
+		left.put("a", "4000000000");
+		NetworkOnPlayerLeftArgs args = (NetworkOnPlayerLeftArgs) EventArgsMapper.networkOnPlayerLeft(left);
+		assertEquals(3000000000L, args.getPlayerId());
+		assertEquals(4000000000L, args.getSequenceStamp());
 	}
 }

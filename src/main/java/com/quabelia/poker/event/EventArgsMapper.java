@@ -593,7 +593,7 @@ public final class EventArgsMapper {
     public static EventArgs networkOnPlayerLeft(Map<String, Object> properties) {
         NetworkOnPlayerLeftArgs args = new NetworkOnPlayerLeftArgs();
 
-        args.setPlayerId(convertPropertyToInt(properties, PLAYER_ID));
+        args.setPlayerId(convertPropertyToLong(properties, PLAYER_ID));
         args.setPlace(convertPropertyToInt(properties, PLAYER_PLACE));
         args.setPrize(convertPropertyToDouble(properties, PLAYER_PRIZE));
         args.setReason(PlayerDisconnectReason.getPlayerDisconnectReason(convertPropertyToInt(properties, PLAYER_DISCONNECT_REASON)));
@@ -1769,7 +1769,7 @@ public final class EventArgsMapper {
 
     private static long convertPropertyToLong(Map<String, Object> properties, String key) {
         // A missing key gives -1 here too.
-        return properties.get(key) == null ? -1 : Integer.parseInt(properties.get(key).toString());
+        return properties.get(key) == null ? -1 : Long.parseLong(properties.get(key).toString());
     }
 
     private static double convertPropertyToDouble(Map<String, Object> properties, String key) {

@@ -22,7 +22,7 @@ public class EventCenter {
     private final Map<String, List<Observer>> observersMap = new HashMap<String, List<Observer>>();
 
     /**
-     * Observers are matched by class name and method name, not by instance.
+     * Observers are matched by instance and method name.
      */
     private class Observer {
         private final Object objClass;
@@ -34,8 +34,8 @@ public class EventCenter {
         }
 
         /**
-         * Two instances of one class with the same selector are equal, so only the first one
-         * registered for an event is kept.
+         * Only the same instance with the same selector is equal, so two instances of one class
+         * are both kept.
          */
         @Override
         public boolean equals(Object object) {
@@ -43,7 +43,7 @@ public class EventCenter {
 
             if (object instanceof Observer) {
                 Observer observer = (Observer) object;
-                if (objClass.getClass().getName().equals(observer.getObjClass().getClass().getName())
+                if (objClass == observer.getObjClass()
                         && methodName.equals(observer.getMethodName())) {
                     resultValue = true;
                 } else {
@@ -56,11 +56,10 @@ public class EventCenter {
         }
 
         /**
-         * Compares class names only, so removal drops every observer of that class, whatever its
-         * method or instance.
+         * Compares the instance only, so removal drops every method of that instance.
          */
         public boolean equalsObject(Object object) {
-            return objClass.getClass().getName().equals(object.getClass().getName());
+            return objClass == object;
         }
 
         public Object getObjClass() {
@@ -81,7 +80,7 @@ public class EventCenter {
 
     /**
      * Creates the event's list on first use under the map lock; the duplicate check runs after
-     * that lock is released.
+     * that lock is released, under the list's lock.
      */
     public void addObserver(Object observer, String selector, String eventName) {
         List<Observer> observersList;
@@ -97,18 +96,22 @@ public class EventCenter {
     }
 
     private void addIfAbsent(List<Observer> observersList, Observer observer) {
-        for (Observer currObservers : observersList) {
-            if (currObservers.equals(observer)) {
-                return;
-            }
-        }
         synchronized (observersList) {
+            for (Observer currObservers : observersList) {
+                if (currObservers.equals(observer)) {
+                    return;
+                }
+            }
             observersList.add(observer);
         }
     }
 
     public void removeObserver(Object observerObj, String eventName) {
-        removeObserverFromList(observersMap.get(eventName), observerObj);
+        List<Observer> observersList;
+        synchronized (observersMap) {
+            observersList = observersMap.get(eventName);
+        }
+        removeObserverFromList(observersList, observerObj);
     }
 
     private void removeObserverFromList(List<Observer> observersList, Object observerObj) {
@@ -125,7 +128,7 @@ public class EventCenter {
     }
 
     /**
-     * Removes the observer's class from every event. The map lock is held only to copy the lists,
+     * Removes the observer from every event. The map lock is held only to copy the lists,
      * so a handler that unsubscribes while another thread removes an observer cannot deadlock.
      */
     public void removeObserver(Object observer) {
@@ -143,7 +146,10 @@ public class EventCenter {
      * list, so a handler may unsubscribe during the dispatch. getMethod finds only public methods.
      */
     public void postNotificationName(String eventName, Object sender, EventArgs eventArgs) {
-        List<Observer> observersList = observersMap.get(eventName);
+        List<Observer> observersList;
+        synchronized (observersMap) {
+            observersList = observersMap.get(eventName);
+        }
 
         if (observersList != null) {
             PLog.d(TAG, "Processing EventName ->> " + eventName);

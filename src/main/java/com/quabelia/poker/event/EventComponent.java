@@ -29,7 +29,7 @@ public final class EventComponent {
     private final List<EventQueueEntity> newTopEvents = new ArrayList<EventQueueEntity>();
     private final List<EventQueueEntity> eventStack = new ArrayList<EventQueueEntity>();
 
-    private EventIdBean waitEvent = null;
+    private volatile EventIdBean waitEvent = null;
 
     private final List<EventQueueEntity> waitEvents = new ArrayList<EventQueueEntity>();
     private final Map<String, Integer> eventIdCache = new HashMap<String, Integer>();
@@ -37,7 +37,7 @@ public final class EventComponent {
     private Thread timerThread = null;
 
     private boolean locked = false;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private static final int MAX_COUNT_PROCESS = 4;
 
@@ -99,8 +99,9 @@ public final class EventComponent {
 
     public void postWithWait(EventIdBean event, Object sender, EventArgs eventArgs, EventIdBean waitEvent,
                              boolean toTop) {
-        // Null events are queued as markers and dropped when popped. Names ending in "_nodelay"
-        // skip the queue and dispatch at once on the caller's thread.
+        // Null events are queued as markers; a popped entry with a wait event holds the queue until
+        // postWait posts that event. Names ending in "_nodelay" skip the queue and dispatch at
+        // once on the caller's thread.
         if (event == null || !event.getName().endsWith("_nodelay")) {
             EventQueueEntity entity = new EventQueueEntity(event, sender, waitEvent, eventArgs);
             pushEvent(entity, toTop);
@@ -127,7 +128,9 @@ public final class EventComponent {
         // The delay is cast to whole milliseconds. The entry fires from updatePendingWaitEvents
         // once due, and it holds back the queue until then.
         EventQueueEntity entity = new EventQueueEntity(waitEvent, this, null, new EventArgs(), (long) delay);
-        waitEvents.add(entity);
+        synchronized (waitEvents) {
+            waitEvents.add(entity);
+        }
     }
 
     public void pushEvent(EventQueueEntity event, boolean toTop) {
@@ -161,7 +164,9 @@ public final class EventComponent {
     }
 
     public void beginWaitingFor(EventIdBean event, EventArgs args, long delay) {
-        waitEvents.add(new EventQueueEntity(event, this, null, args, delay));
+        synchronized (waitEvents) {
+            waitEvents.add(new EventQueueEntity(event, this, null, args, delay));
+        }
     }
 
     /**
@@ -169,32 +174,42 @@ public final class EventComponent {
      * indices and count becomes stale.
      */
     public void releaseWait(EventIdBean event) {
-        int count = waitEvents.size();
+        synchronized (waitEvents) {
+            int count = waitEvents.size();
 
-        for (int i = 0; i < count; i++) {
-            EventQueueEntity entity = waitEvents.get(i);
+            for (int i = 0; i < count; i++) {
+                EventQueueEntity entity = waitEvents.get(i);
 
-            if (event.getEid() == entity.getEvent().getEid()) {
-                waitEvents.remove(i);
-                break;
+                if (event.getEid() == entity.getEvent().getEid()) {
+                    waitEvents.remove(i);
+                    break;
+                }
             }
         }
     }
 
+    /**
+     * Sums the time left until each pending entry is due; an entry already due adds nothing.
+     */
     public long getWaitDelay() {
-        int count = waitEvents.size();
-        long totalDelay = 0;
+        synchronized (waitEvents) {
+            int count = waitEvents.size();
+            long totalDelay = 0;
+            long now = System.currentTimeMillis();
 
-        for (int i = 0; i < count; i++) {
-            EventQueueEntity entity = waitEvents.get(i);
-            totalDelay += entity.getInterval() > INVALID_DELAY ? entity.getInterval() : 0;
+            for (int i = 0; i < count; i++) {
+                long remaining = waitEvents.get(i).getInterval() - now;
+                totalDelay += remaining > INVALID_DELAY ? remaining : 0;
+            }
+            return totalDelay;
         }
-        return totalDelay;
     }
 
     // Returns true when no wait events are pending
     private boolean anyWaitEvents() {
-        return waitEvents.isEmpty();
+        synchronized (waitEvents) {
+            return waitEvents.isEmpty();
+        }
     }
 
     public void lock() {
@@ -210,14 +225,15 @@ public final class EventComponent {
 
     /**
      * Due entries are collected first and removed afterwards, so waitEvents is not changed during
-     * the scan. Entries fire when the due time is at or before now.
+     * the scan. Entries fire when the due time is at or before now. The scan and each removal hold
+     * the list's lock; the handlers run outside it.
      */
     private void updatePendingWaitEvents() {
-        if (!waitEvents.isEmpty()) {
+        List<EventQueueEntity> expiredWaitEvents = new ArrayList<EventQueueEntity>();
+        EventQueueEntity entity;
+        int i;
+        synchronized (waitEvents) {
             Date curDate = new Date();
-            List<EventQueueEntity> expiredWaitEvents = new ArrayList<EventQueueEntity>();
-            EventQueueEntity entity;
-            int i;
             for (i = 0; i < waitEvents.size(); i++) {
                 entity = waitEvents.get(i);
                 if (entity.getInterval() > INVALID_DELAY) {
@@ -229,9 +245,11 @@ public final class EventComponent {
                     }
                 }
             }
-            for (i = 0; i < expiredWaitEvents.size(); i++) {
-                entity = expiredWaitEvents.get(i);
-                postEventEntity(entity);
+        }
+        for (i = 0; i < expiredWaitEvents.size(); i++) {
+            entity = expiredWaitEvents.get(i);
+            postEventEntity(entity);
+            synchronized (waitEvents) {
                 waitEvents.remove(entity);
             }
         }
@@ -265,17 +283,20 @@ public final class EventComponent {
             }
         }
 
-        // Dispatch runs only while no wait events are pending, and at most MAX_COUNT_PROCESS
-        // events per tick.
+        // Dispatch runs only while no wait events are pending and no waitFor marker waits, and at
+        // most MAX_COUNT_PROCESS events per tick.
         if (anyWaitEvents()) {
             for (int count = 1; count <= MAX_COUNT_PROCESS; count++) {
-                if (anyWaitEvents()) {
+                if (anyWaitEvents() && getWaitEvent() == null) {
                     EventQueueEntity entity = popEvent();
 
                     if (entity == null) {
                         return;
                     } else if (entity.getEvent() != null) {
                         postEventEntity(entity);
+                    }
+                    if (entity.needWait()) {
+                        setWaitEvent(entity.getWaitEvent());
                     }
                 } else {
                     break;
@@ -294,7 +315,9 @@ public final class EventComponent {
         synchronized (newTopEvents) {
             newTopEvents.clear();
         }
-        waitEvents.clear();
+        synchronized (waitEvents) {
+            waitEvents.clear();
+        }
         synchronized (eventStack) {
             eventStack.clear();
         }
@@ -307,7 +330,9 @@ public final class EventComponent {
     public void resetLogicEvents() {
         if (getWaitEvent() != null) {
             setWaitEvent(null);
-            waitEvents.clear();
+            synchronized (waitEvents) {
+                waitEvents.clear();
+            }
         }
         synchronized (newEvents) {
             removeEventsWithPrefix(newEvents, "logic");
@@ -363,7 +388,7 @@ public final class EventComponent {
 
     public void stop() {
         running = false;
-        timerThread.stop();
+        timerThread.interrupt();
     }
 
     /**

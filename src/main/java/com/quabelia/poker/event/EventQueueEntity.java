@@ -10,7 +10,7 @@ import java.util.Date;
 public class EventQueueEntity {
 
     /**
-     * The event is null for waitFor markers, and the queue drops those markers.
+     * The event is null for waitFor markers; the queue then holds later events until postWait.
      */
     private EventIdBean event = null;
     private Object sender = null;
