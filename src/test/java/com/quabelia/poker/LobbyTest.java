@@ -3,7 +3,13 @@ package com.quabelia.poker;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+
+import com.quabelia.poker.logic.JoinPlayerTableFeature;
+import com.quabelia.poker.logic.persons.PersonBean;
+import com.quabelia.poker.ui.GameTableActivity;
+import com.quabelia.poker.utils.ContentLoaderHelper;
 
 import java.util.concurrent.Callable;
 
@@ -31,5 +37,24 @@ public class LobbyTest {
 		host.waitForText("Anna");
 		assertNull(host.shownTexts(), host.find("Boris"));
 		assertNotNull(host.find("Chen"));
+
+		// Avatars loaded for two views at once each land in their own view.
+		final ImageView first = new ImageView(host.activity());
+		final ImageView second = new ImageView(host.activity());
+		ContentLoaderHelper.getInstance().loadImage(new PersonBean(41, "Ida"), first, R.drawable.player_r);
+		ContentLoaderHelper.getInstance().loadImage(new PersonBean(42, "Jon"), second, R.drawable.player_r);
+		final Drawable firstBefore = first.getDrawable();
+		final Drawable secondBefore = second.getDrawable();
+		host.waitFor("both avatars", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return first.getDrawable() != firstBefore && second.getDrawable() != secondBefore;
+			}
+		});
+
+		// Anna's table is joined, watching.
+		JoinPlayerTableFeature.getInstance().start(2);
+		host.waitForActivity(GameTableActivity.class);
+		host.waitForText("Choose sit to play");
 	}
 }

@@ -1,11 +1,13 @@
 package com.quabelia.poker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
 
+import com.quabelia.poker.logic.persons.ProfilesComponent;
 import com.quabelia.poker.ui.GameTableActivity;
 
 import org.junit.Test;
@@ -33,6 +35,8 @@ public class PlayerProfileTest {
 		assertEquals("20h 0min ", text(host, R.id.player_profile_dialog_time_played));
 		assertEquals("9", text(host, R.id.player_profile_dialog_achievements));
 		host.tap("Close");
+		// An id that no one knows gets no profile, so none piles up in the cache.
+		assertNull(ProfilesComponent.getInstance().findOrLoadById(99));
 
 		host.tap("Play now");
 		host.waitForActivity(GameTableActivity.class);

@@ -22,8 +22,9 @@ public class MNRandom {
     }
 
     public synchronized void setSeed(long seed) {
-        // A zero seed becomes 1 because a zero xorshift state would stay zero forever.
-        this.seed = (seed != 0) ? (seed & 0xFFFFFFFFL) : 1;
+        // A seed whose low 32 bits are zero becomes 1 because a zero xorshift state would stay zero
+        // forever.
+        this.seed = ((seed & 0xFFFFFFFFL) != 0) ? (seed & 0xFFFFFFFFL) : 1;
     }
 
     private synchronized int next() {

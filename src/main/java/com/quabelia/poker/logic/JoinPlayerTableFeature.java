@@ -2,7 +2,10 @@ package com.quabelia.poker.logic;
 
 import com.quabelia.poker.event.EventComponent;
 import com.quabelia.poker.event.GeneralEvents;
+import com.quabelia.poker.event.eventargs.OnTablesByIdLoadedArgs;
+import com.quabelia.poker.logic.gameplay.GameComponent;
 import com.quabelia.poker.logic.persons.SocialPersonBean;
+import com.quabelia.poker.matchmaking.MatchParametersBean;
 import com.quabelia.poker.utils.PLog;
 
 /**
@@ -41,6 +44,20 @@ public final class JoinPlayerTableFeature {
 				TablesComponent.getInstance().requestTable(person.getTableId());
 		} else {
 			PLog.d("JoinPlayerTableFeature", "Can't join to yourself");
+		}
+	}
+
+	/**
+	 * Joins the person's table once it arrives, watching with no buy-in as the profile's Join
+	 * does. Tables requested by others are ignored.
+	 */
+	public void onTablesArrived(OnTablesByIdLoadedArgs nargs) {
+		for (GameTableBean table : nargs.getTables()) {
+			if (person != null && table.getTableId() == person.getTableId()) {
+				person = null;
+				GameComponent.getInstance().customMatch(new MatchParametersBean(table.getTableId(), table.getGameSetId(), 0, true, true));
+				break;
+			}
 		}
 	}
 }

@@ -21,8 +21,8 @@ public class GameRuleDescriptionBean
      */
     public GameRuleDescriptionBean(boolean canPlay, double minBuyin, double maxBuyin, double defaultBuyin)
     {
-    	// The player count defaults to 0 with this constructor.
-    	this(0, canPlay, minBuyin, maxBuyin, defaultBuyin);
+    	// The player count is -1, unknown, with this constructor, so update keeps the stored one.
+    	this(-1, canPlay, minBuyin, maxBuyin, defaultBuyin);
     }
     
     /**

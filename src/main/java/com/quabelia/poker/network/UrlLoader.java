@@ -43,14 +43,18 @@ public class UrlLoader {
             StringBuffer  stringBuffer = new StringBuffer();
             BufferedReader buffReader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF8"));
             // readLine strips line endings, so the text passed on has all lines joined with no
-            // separator.
-            for(;;) {
-            	String stringLine = buffReader.readLine();
-            	if(null == stringLine)
-            		break;
-            	stringBuffer.append(stringLine);
+            // separator. The reader, and with it the connection's stream, is closed even when a read
+            // fails.
+            try {
+            	for(;;) {
+            		String stringLine = buffReader.readLine();
+            		if(null == stringLine)
+            			break;
+            		stringBuffer.append(stringLine);
+            	}
+            } finally {
+            	buffReader.close();
             }
-            buffReader.close();
             stop();
             
             PLog.d("URLConnection", "load \"" + this.url +"\" finished");

@@ -13,8 +13,8 @@ import com.quabelia.poker.ui.LobbyActivity;
 import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
 
 /**
- * This single shared instance keeps only the ImageView passed to the latest loadImage, so an
- * avatar that arrives later is drawn into that view.
+ * The shared instance starts the loads. Each load gets its own helper that keeps the ImageView it
+ * was made for, so an avatar that arrives later is drawn into its own view.
  */
 public class ContentLoaderHelper implements IImageLoaderHandler {
 	public static ContentLoaderHelper getInstance() {
@@ -26,14 +26,15 @@ public class ContentLoaderHelper implements IImageLoaderHandler {
 	}
 
 	public void loadImage(PersonBean person, ImageView imageView, int defaultImgName, boolean forceline) {
-		this.imageView = imageView;
+		ContentLoaderHelper handler = new ContentLoaderHelper();
+		handler.imageView = imageView;
 		if (forceline) {
 			// With forceline the view is blanked first, so an earlier avatar does not stay visible
 			// while this one loads.
 			imageView.setImageDrawable(new BitmapDrawable());
 		}
 		if (person.getBitmapAvatar() == null) {
-			person.loadAvatar(this, imageView.getContext());
+			person.loadAvatar(handler, imageView.getContext());
 		}
 		// The check is repeated because loadAvatar may fill the bitmap at once, and otherwise the
 		// result comes later through imageLoaded.
@@ -65,8 +66,8 @@ public class ContentLoaderHelper implements IImageLoaderHandler {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// imageView is read when the Runnable runs, not when the bitmap arrived.
-				if (imageView != null) {
+				// A failed load brings a null bitmap, and the placeholder then stays.
+				if (imageView != null && bitmap != null) {
 					final Bitmap bitmapTmp = Bitmap.createScaledBitmap(bitmap, imageView.getContext()
 							.getResources().getDimensionPixelOffset(R.dimen.avatar_width), imageView
 							.getContext().getResources().getDimensionPixelOffset(R.dimen.avatar_height), true);

@@ -86,7 +86,13 @@ public class ImageLoaderHelper implements IImageEvents {
 
 	public synchronized void removeHandler(IImageLoaderHandler eventHandler) {
 		if (eventHandlers != null) {
-			eventHandlers.remove(eventHandler);
+			// The list holds wrappers, so they are matched by handler. The head is the download in
+			// progress and stays, so its result is still taken off the queue as its own.
+			for (int i = eventHandlers.size() - 1; i > 0; i--) {
+				if (eventHandlers.get(i).getEventHandler() == eventHandler) {
+					eventHandlers.remove(i);
+				}
+			}
 		}
 	}
 

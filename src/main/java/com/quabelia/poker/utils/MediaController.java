@@ -105,6 +105,13 @@ public final class MediaController {
 	public void stopMusic() {
 		if (player.isPlaying()) {
 			player.stop();
+			// A stopped player must be prepared again before playMusic or resumeMusic can start it.
+			try {
+				player.prepare();
+			}
+			catch (Exception e) {
+				PLog.e(TAG, e.getMessage(), e);
+			}
 		}
 	}
 

@@ -10,6 +10,7 @@ import com.quabelia.poker.utils.ImageLoaderHelper;
 import com.quabelia.poker.utils.PLog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -111,7 +112,12 @@ public class PersonBean implements IImageLoaderHandler {
 		try {
 			if (getBitmapAvatar() == null && this.getAvatar() != null) {
 				URL url = new URL(this.getAvatar());
-				this.setBitmapAvatar(BitmapFactory.decodeStream(url.openStream()));
+				InputStream stream = url.openStream();
+				try {
+					this.setBitmapAvatar(BitmapFactory.decodeStream(stream));
+				} finally {
+					stream.close();
+				}
 			}
 		} catch (IOException e) {
 			PLog.e(PersonBean.TAG, e.getMessage(), e);

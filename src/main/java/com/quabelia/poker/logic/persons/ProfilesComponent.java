@@ -100,10 +100,11 @@ public final class ProfilesComponent {
 	private void updateAllPersonData() {
 		for (ProfileBean profile : loadedProfiles) {
 			if (profile.getPersonData() != null) {
-				// Looks up the current person object again. The result may be null, and findById
-				// then skips this profile.
+				// Looks up the current person object again. A person no longer known keeps the old
+				// object, so findById still finds this profile.
 				PersonBean personData = getPerson(profile.getPersonData().getPersonId());
-				profile.setPersonData(personData);
+				if (personData != null)
+					profile.setPersonData(personData);
 			}
 		}
 	}	
@@ -130,14 +131,18 @@ public final class ProfilesComponent {
 	/**
 	 * Returns the cached profile at once, possibly with old data. A request is sent when the
 	 * profile is new, still loading, or stale. For example, updatedAt 75 s ago gives 75 >= 60, so
-	 * it reloads.
+	 * it reloads. An id that neither person component knows gives null, and nothing is cached or
+	 * requested.
 	 */
 	public ProfileBean findOrLoadById(long personId) {
 
 		ProfileBean profile = findById(personId);
 		if (profile == null) {
 			PersonBean personData = getPerson(personId);		
-			// Person data may be null if neither component knows the id.
+			// Person data is null if neither component knows the id. Such a profile could never
+			// be found again, so it is not made.
+			if (personData == null)
+				return null;
 			profile = new ProfileBean(personData);
 			loadedProfiles.add(profile);
 			profile.setLoading(true);
@@ -153,7 +158,7 @@ public final class ProfilesComponent {
 	/**
 	 * Cached profiles are returned without an age or loading check. All missing ids go in one
 	 * request. Output order follows input, and a duplicate id is returned twice but requested
-	 * once.
+	 * once. Ids that neither person component knows are left out.
 	 */
 	public List<ProfileBean> findOrLoadByIds(List<Long> personsId) {
 		
@@ -161,10 +166,11 @@ public final class ProfilesComponent {
 		List<Long> profilesToLoad = new ArrayList<Long>();
 		
 		for (Long personId : personsId) {
-			// intValue keeps only the low 32 bits of the id for both lookups.
-			ProfileBean profile = findById(personId.intValue());
+			ProfileBean profile = findById(personId);
 			if (profile == null) {
-				PersonBean personData = getPerson(personId.intValue());
+				PersonBean personData = getPerson(personId);
+				if (personData == null)
+					continue;
 				profile = new ProfileBean(personData);
 				loadedProfiles.add(profile);
 				profile.setLoading(true);

@@ -105,8 +105,7 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 
 	public void setPersonId(long personId) {
 		this.personId = personId;
-		// A null result shows nothing now. A later successful PROFILE_UPDATED for the same id
-		// fills the dialog.
+		// A null result, for an id that no person component knows, leaves the dialog empty.
 		profile = ProfilesComponent.getInstance().findOrLoadById(personId);
 		if (profile != null) {
 			updateProfileData(profile);

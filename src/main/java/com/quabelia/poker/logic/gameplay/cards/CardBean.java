@@ -61,4 +61,12 @@ public class CardBean
 		}
 		return result;
 	}
+
+	/**
+	 * Built from rank and suit, like equals, so equal cards meet in hash-based sets and maps.
+	 */
+	public int hashCode()
+	{
+		return 31 * rank.hashCode() + suit.hashCode();
+	}
 }
