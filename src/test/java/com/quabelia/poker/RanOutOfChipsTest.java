@@ -1,5 +1,6 @@
 package com.quabelia.poker;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,8 @@ public class RanOutOfChipsTest {
 	public void rebuysAfterLosingAllIn() {
 		AppHost host = bust("600000");
 		assertTrue(host.dialog().findViewById(R.id.ran_out_of_chips_timer).isShown());
+		// The bar runs the table's 30 second rebuy timeout less 3 seconds.
+		assertEquals(27000, host.dialog().findViewById(R.id.ran_out_of_chips_timer).getAnimation().getDuration());
 		host.tap("Buy in");
 		assertNull(host.dialog());
 		host.waitForText("$300");

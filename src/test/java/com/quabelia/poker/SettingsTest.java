@@ -7,6 +7,10 @@ import android.app.Dialog;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
+import com.quabelia.poker.utils.MediaController;
+
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,5 +34,20 @@ public class SettingsTest {
 		assertEquals(30, ((SeekBar) settings.findViewById(R.id.settings_dialog_music_volume)).getProgress());
 		assertEquals(40, ((SeekBar) settings.findViewById(R.id.settings_dialog_effects_volume)).getProgress());
 		assertFalse(((CheckBox) settings.findViewById(R.id.settings_dialog_vibrate)).isChecked());
+
+		// Cancel puts back the stored effect volume that dragging the bar had changed.
+		((SeekBar) settings.findViewById(R.id.settings_dialog_effects_volume)).setProgress(90);
+		host.tap("Cancel");
+		assertEquals(0.4f, effectVolume(), 0.001f);
+	}
+
+	private static float effectVolume() {
+		try {
+			Field field = MediaController.class.getDeclaredField("effectVolume");
+			field.setAccessible(true);
+			return field.getFloat(MediaController.getInstance());
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

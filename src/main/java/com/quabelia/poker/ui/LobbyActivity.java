@@ -341,7 +341,8 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 					if (player.getBitmapAvatar() == null) {
 						// The avatar loads asynchronously and arrives through imageLoaded.
 						player.loadAvatar(LobbyActivity.this,LobbyActivity.this);
-					} else {
+					} else if (imageAvatar != null) {
+						// The tables button and onPause release the avatar view while still subscribed.
 						imageAvatar.setImageBitmap(player.getBitmapAvatar());
 					}
 				}

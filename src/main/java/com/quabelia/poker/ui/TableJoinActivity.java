@@ -310,13 +310,14 @@ public class TableJoinActivity extends Activity implements
 	/**
 	 * Only acts on the reply to requestTable, and fromThis is cleared so a second reply is
 	 * ignored. If the table can be watched but has no free seat, the join is turned into a
-	 * spectator join with zero buy-in and seed. If it cannot even be watched, no match is started.
+	 * spectator join with zero buy-in and seed. If it cannot even be watched, or the reply no
+	 * longer holds it, no match is started.
 	 */
 	public void onTablesArrived(OnTablesByIdLoadedArgs nargs) {
 		if (fromThis) {
 			fromThis = false;
 			GameTableBean t = findInArray(nargs.getTables(), gameTable.getTableId());
-			if (t.isCanJoinAsSpectator()) {
+			if (t != null && t.isCanJoinAsSpectator()) {
 				if (!t.isCanJoinAsPlayer()) {
 					savedParams.setBuyIn(0);
 					savedParams.setSpectator(true);
@@ -554,12 +555,15 @@ public class TableJoinActivity extends Activity implements
 	}
 
 	/**
-	 * Posted to the UI thread because the image may arrive on another thread.
+	 * Posted to the UI thread because the image may arrive on another thread. The avatar view is
+	 * null once onStop has run.
 	 */
 	public void imageLoaded(final Bitmap bitmap) {
 		runOnUiThread(new Runnable() {
 			public void run() {
-				imageAvatar.setImageBitmap(bitmap);
+				if (imageAvatar != null) {
+					imageAvatar.setImageBitmap(bitmap);
+				}
 			}
 		});
 	}

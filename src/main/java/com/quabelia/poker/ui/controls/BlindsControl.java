@@ -93,9 +93,15 @@ public class BlindsControl extends FrameLayout {
 
   /**
    * The argument is not read; rules are re-fetched so that adapter position N and rules.get(N)
-   * always refer to the same rule.
+   * always refer to the same rule. Rules events come on the event thread, so both lists are rebuilt
+   * on the UI thread, where the gallery reads them; it runs through TableJoinActivity, so that
+   * instance must exist.
    */
   public void onRulesChanged(OnGameRuleDescriptionsChangedArgs agrs) {
+    TableJoinActivity.getInstance().runOnUiThread(new Runnable() {
+
+      @Override
+      public void run() {
     rules.clear();
     rules.addAll(GameRulesComponent.getInstance().findAllWithDescription());
 
@@ -115,12 +121,7 @@ public class BlindsControl extends FrameLayout {
 
     }
 
-    // Setting the adapter again makes the gallery re-read the rebuilt list; it runs through
-    // TableJoinActivity, so that instance must exist.
-    TableJoinActivity.getInstance().runOnUiThread(new Runnable() {
-
-      @Override
-      public void run() {
+    // Setting the adapter again makes the gallery re-read the rebuilt list.
         blindsGallery.setAdapter(blindsAdapter);
       }
     });

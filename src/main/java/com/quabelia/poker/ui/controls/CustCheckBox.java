@@ -72,6 +72,7 @@ public class CustCheckBox extends CheckBox {
     statesbutton.addState(View.ENABLED_STATE_SET, drawableDisabled == null ? defUnchecked : drawableDisabled);
 
     setButtonDrawable(statesbutton);
+    setText(text);
   }
 
   public CustCheckBox(Context context, AttributeSet attr, Drawable drawableCheck, Drawable drawableDisabled) {

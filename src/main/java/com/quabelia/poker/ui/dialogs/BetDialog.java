@@ -55,7 +55,6 @@ public class BetDialog extends Dialog implements android.view.View.OnClickListen
 
     public void onOk()
     {
-        MediaController.getInstance().playEffect(MediaController.buttonFocus);
         // If the roll was never moved, the posted value is the minimum stake.
         UIPlayerDoTurnFinishedArgs e = new UIPlayerDoTurnFinishedArgs(currentValue, turn.getTurnType());
         EventComponent.getInstance().post(UIEvents.PLAYER_DO_TURN_FINISHED, this, e);
@@ -85,12 +84,10 @@ public class BetDialog extends Dialog implements android.view.View.OnClickListen
         if (v.getId() == R.id.bet_dialog_allin_btn)
         {
             onAllIn();
-            MediaController.getInstance().playEffect(MediaController.buttonFocus);
         }
         else if (v.getId() == R.id.bet_dialog_ok_btn)
         {
             onOk();
-            MediaController.getInstance().playEffect(MediaController.buttonFocus);
         }
         dismiss();
         MediaController.getInstance().playEffect(MediaController.buttonFocus);

@@ -107,8 +107,9 @@ public class GameSettingsDialog extends Dialog implements View.OnClickListener,
 			
 		} else if (view.getId() == R.id.settings_dialog_cancel ) {
 			
-			// Music volume is set back to the stored value, because dragging the music bar may
-			// already have changed it.
+			// Both volumes are set back to the stored values, because dragging a bar may already
+			// have changed them.
+			MediaController.getInstance().setEffectVolume(options.getEffectVolume());
 			MediaController.getInstance().setMusicVolume(options.getMusicVolume());
 			MediaController.getInstance().playEffect(MediaController.buttonFocus);
 			

@@ -51,14 +51,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 				case R.id.message_dialog_ok_center:
 				case R.id.message_dialog_ok_right:
 					
-					MediaController.getInstance().playEffect(MediaController.buttonFocus);
-					
 					listener.okButton();					
 					break;
 					
 				case R.id.message_dialog_cancel:
-					
-					MediaController.getInstance().playEffect(MediaController.buttonFocus);
 					
 					listener.cancelButton();					
 					break;

@@ -41,7 +41,8 @@ import java.util.List;
 
 /**
  * Shows one person's profile stats and, when that person sits at another table, a button to join
- * it. The two event subscriptions made here are dropped only by the close button.
+ * it. The two event subscriptions made here are dropped when the dialog is closed, by the close
+ * button, the back key or a touch outside.
  */
 public class PlayerProfileDialog extends Dialog implements View.OnClickListener, IImageLoaderHandler {
 
@@ -110,8 +111,9 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 		if (profile != null) {
 			updateProfileData(profile);
 			// Hide the join button first so the previous person's button does not linger. It
-			// reappears only after onTablesArrived calls updateJoinButton again.
+			// reappears only after onTablesArrived finds the new person's table.
 			canJoinTable = false;
+			table = null;
 			fromThis = true;
 			updateJoinButton();
 			checkCanJoin();
@@ -178,7 +180,8 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 
 	private void updateJoinButton() {
 		// The value is captured now, so a later change to canJoinTable does not alter this post.
-		final boolean result = canJoinTable;
+		// Joining needs the table, so the button stays hidden until onTablesArrived has found it.
+		final boolean result = canJoinTable && table != null;
 		getOwnerActivity().runOnUiThread(new Runnable(){
 			@Override
 			public void run() {
@@ -262,6 +265,17 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 				}
 			}
 		}
+	}
+
+	/**
+	 * The back key and a touch outside close the dialog as the close button does, so its
+	 * subscriptions end and the next show builds a new one.
+	 */
+	@Override
+	public void cancel() {
+		super.cancel();
+		EventComponent.getInstance().unsubscribe(this);
+		getOwnerActivity().removeDialog(R.layout.dialog_player_profile);
 	}
 
 	private void setPlayerAvatar(Bitmap bDrawable) {

@@ -106,9 +106,9 @@ public class RanOutOfChipsDialog 	extends Dialog
 	public void displayRebuy (double minValue, double maxValue, int slot, double defaultValue, boolean rebuyTimer) {
 		this.slot = slot;
 
-		// Bounds are truncated to int, so 1500.75 becomes 1500. The roll still receives the
-		// unrounded values.
-		this.minValue = (int)minValue;
+		// The minimum is rounded up and the maximum truncated to int, so 1500.75 becomes 1501 and
+		// 1500 and both stay in range. The roll still receives the unrounded values.
+		this.minValue = (int)Math.ceil(minValue);
 		this.maxValue = (int)maxValue;
 		currentValue = (int)defaultValue;
 
@@ -145,9 +145,8 @@ public class RanOutOfChipsDialog 	extends Dialog
 			// The dialog is subscribed just above, so onTimerStart may also receive this post. It
 			// starts the timer only if hasStarted is false.
 			EventComponent.getInstance().post(GeneralEvents.TIMER_START, this, targs);
-			// The local bar always uses 20 seconds, which gives a 17000ms animation whatever
-			// timeout was posted.
-			startTimer(20L);
+			// The local bar uses the same timeout, so with 30 seconds it runs 27000ms.
+			startTimer(timeout);
 		}
 	}
 
