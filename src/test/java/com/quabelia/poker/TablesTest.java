@@ -1,5 +1,7 @@
 package com.quabelia.poker;
 
+import static org.junit.Assert.assertNull;
+
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,13 @@ public class TablesTest {
 		host.waitForActivity(TableJoinActivity.class);
 		host.waitForText("$5/$10");
 		host.waitForText("Tap to join");
+		drag(host, 600, 200);
+		host.waitForText("Anna");
+		// Two swipes in a row turn back twice, and join nothing.
+		drag(host, 200, 600);
+		drag(host, 200, 600);
+		host.settle(1000);
+		assertNull(host.shownTexts(), host.dialog());
 		drag(host, 600, 200);
 		host.waitForText("Anna");
 		pickBlinds(host, "$10/$20");

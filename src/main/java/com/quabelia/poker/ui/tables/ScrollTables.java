@@ -51,6 +51,11 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 	 * Time of the previous ACTION_UP, used to detect a quick second release.
 	 */
 	private long lastTime = 0L;
+	
+	/**
+	 * The stepping thread of the latest swipe; an older one stops stepping once it is replaced.
+	 */
+	private volatile Thread scrollThread;
 
 	public ScrollTables(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -89,8 +94,9 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 			case MotionEvent.ACTION_UP:{
 				long currentTime = System.currentTimeMillis();
 				
-				// a second release within 500 ms joins the current table
-				if((currentTime - lastTime) < 500){
+				// a second release within 500 ms joins the current table, unless it ends a swipe
+				// (a move of more than 2 px, as below)
+				if((currentTime - lastTime) < 500 && Math.abs(firstX - (int)ev.getRawX()) <= 2){
 					if(eventHandler != null){
 						eventHandler.onTableJoin(currentTable-1);
 					}
@@ -145,14 +151,14 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 					// Scrolling runs on a background thread, which posts 1 px smoothScrollBy steps
 					// to the UI thread about every millisecond. deltaTo is the remaining distance,
 					// with the scroll_table_offset dimension included.
-					new Thread(new Runnable(){
+					scrollThread = new Thread(new Runnable(){
 						public void run(){
 							deltaTo = getScrollX() - scrollByTable-getResources().getDimensionPixelOffset(R.dimen.scroll_table_offset);
 							
 							int c = Integer.MIN_VALUE;
 							int i = Math.abs(ScrollTables.this.deltaTo);
 							
-							while(i >= 0){
+							while(i >= 0 && scrollThread == Thread.currentThread()){
 								if(i == c){
 									continue;
 								}
@@ -174,6 +180,9 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 								i--;
 							}
 							
+							if(scrollThread != Thread.currentThread()){
+								return;
+							}
 							
 							// At the first table, or when left of the offset, the view walks back
 							// to 0 in 1 px steps every 5 ms. It then snaps to 0 if it is still
@@ -218,7 +227,8 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 								}
 							}
 						}
-					}).start();
+					});
+					scrollThread.start();
 					
 					if(eventHandler != null){
 						// Selection is reported on the UI thread. After a two-table swipe it is

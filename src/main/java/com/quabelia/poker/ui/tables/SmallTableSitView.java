@@ -140,6 +140,7 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 			if(bkg != null){
 				TableJoinActivity.getInstance().runOnUiThread(new Runnable(){
 					public void run(){
+						if(bkg == null) return;
 						if(tableHudSelected == null){
 							tableHudSelected = BitmapFactory.decodeResource(getResources(), R.drawable.tables_hud_selected);
 						}
@@ -166,6 +167,7 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 			if(bkg != null){
 				TableJoinActivity.getInstance().runOnUiThread(new Runnable(){
 					public void run(){
+						if(bkg == null) return;
 						if(tableHud == null){
 							tableHud = BitmapFactory.decodeResource(getResources(), R.drawable.tables_hud);
 						}
@@ -186,7 +188,11 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 			// Posts the bitmap to the UI thread rather than setting it from the loader's thread.
 			TableJoinActivity.getInstance().runOnUiThread(new Runnable(){
 				public void run(){
-					avatar.setImageBitmap(bitmap);
+					// Checked again because clearView may null the view between posting and
+					// running.
+					if(avatar != null){
+						avatar.setImageBitmap(bitmap);
+					}
 				}
 			});
 		}

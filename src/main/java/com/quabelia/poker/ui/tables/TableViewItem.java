@@ -44,7 +44,7 @@ public class TableViewItem extends FrameLayout
     private List<Integer> activePlayersSlot = new ArrayList<Integer>();
     private int lastActivePlayer;
     
-    private boolean isActive;
+    private volatile boolean isActive;
     
     public TableViewItem(Context context)
     {
@@ -215,15 +215,17 @@ public class TableViewItem extends FrameLayout
      */
     private void onMoveTick()
     {
-        if(!isActive)
-            return;
-        
         synchronized (this) {
+            if(!isActive)
+                return;
+            
             TableJoinActivity.getInstance().runOnUiThread(new Runnable() {
                 
                 @Override
                 public void run() {
-                    animatePlayerAppear();
+                    // Skipped once deactivate or clearView has run in between.
+                    if(isActive)
+                        animatePlayerAppear();
                 }
             });
             
@@ -254,9 +256,8 @@ public class TableViewItem extends FrameLayout
             activatePlayerTimer.cancel();
             
             activatePlayerTimer = new Timer();
-            // The cast applies before the multiply, so the next tick is scheduled in whole
-            // seconds: 3.7 s gives 3000 ms.
-            activatePlayerTimer.schedule(new TableTimerTask(), (long)delaySeconds * 1000);
+            // The next tick comes when the turn animation ends: 3.7 s gives 3700 ms.
+            activatePlayerTimer.schedule(new TableTimerTask(), (long)(delaySeconds * 1000));
         }
     }
     
@@ -331,10 +332,11 @@ public class TableViewItem extends FrameLayout
 
     /**
      * Leaves the item unusable. The timer and slots are null afterwards, so any later call that
-     * touches them throws.
+     * touches them throws; a tick that comes after returns at once.
      */
-    public void clearView()
+    public synchronized void clearView()
     {
+        isActive = false;
         activatePlayerTimer.cancel();
         activatePlayerTimer = null;
         

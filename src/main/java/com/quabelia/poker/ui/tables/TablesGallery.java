@@ -146,8 +146,8 @@ public class TablesGallery extends FrameLayout implements ISelectedTable
         if(id < 0)
             return;
 
-        // When the active table is reselected, this block runs an edge animation. The blocks below
-        // then reset the same table and re-show it with the center animation.
+        // When the active table is reselected, this block runs an edge animation and re-shows the
+        // table; the blocks below are left out.
         if(activeTable == id && tables.size() > id)
         {
         	if(slotItem != null)
@@ -162,6 +162,7 @@ public class TablesGallery extends FrameLayout implements ISelectedTable
 	        		tables.get(id).startCenterAnimation();
         	
         	tables.get(id).showSlot(slotItem);
+        	return;
         }
         
         // The previous table releases the shared seat view before it is attached to the new one.

@@ -26,7 +26,6 @@ public class CardFlipAnimation extends Animation implements Animation.AnimationL
         }
         
         public void clearFrame () {
-            bitmap.recycle();
             bitmap = null;
         }
         
@@ -127,8 +126,8 @@ public class CardFlipAnimation extends Animation implements Animation.AnimationL
     }
        
     /**
-     * Recycles every frame bitmap and the last bitmap, then drops imageView. Any later frame or
-     * end callback would hit a null view.
+     * Drops every frame bitmap, which the shared resource cache still holds, recycles the last
+     * bitmap, then drops imageView. Any later frame or end callback would hit a null view.
      */
     public void clearView() {
         if (animation != null) {

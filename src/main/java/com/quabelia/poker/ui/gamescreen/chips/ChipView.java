@@ -54,7 +54,7 @@ public class ChipView extends ImageView {
             @Override
             public void run() {
                 setImageResource(id);
-                setVisibility(VISIBLE);
+                setVisibility(stake > 0 ? VISIBLE : INVISIBLE);
                 bringToFront();
             }
         });

@@ -277,8 +277,10 @@ public final class ChipsLayout extends FrameLayout {
 			movePlayerChips(hudsLayout.getLocalPlayerIndex(i, true));
 
         TablePot tablePot = getPokerLogicStateTablePot();
-        if (tablePot != null)
+        if (tablePot != null) {
+            tablePotValue = (int) tablePot.getAllMoney();
             potLayout.updateWithStake(tablePot.getAllMoney());
+        }
     }
 
     public void onPlayerSlotChanged(LogicPlayerSlotChangedArgs largs) {
@@ -469,6 +471,7 @@ public final class ChipsLayout extends FrameLayout {
     public void updateTablePotWithStake(int stake) {
 
         PLog.d("UI Actions", getClass().getName() + ".updateTablePotWithStake() InputParameters>>> stake:" + stake);
+        tablePotValue = stake;
         potLayout.updateWithStake(stake);
     }
 
@@ -479,7 +482,7 @@ public final class ChipsLayout extends FrameLayout {
 
         PLog.d("UI Actions", getClass().getName() + ".updatePlayerChips() InputParameters>>> slot:" + slot + ", money:" + money);
 
-        if (playersChipsList.size() >= slot)
+        if (slot >= 0 && slot < playersChipsList.size())
             playersChipsList.get(slot).updateWithStake(money);
     }
 
@@ -610,7 +613,7 @@ public final class ChipsLayout extends FrameLayout {
             winnerPotLayout.updateWithStake(money);
 
         // The fly-to-player animation runs only when the pot has chip banks to show.
-        if (potLayout != null && potLayout.getChipsBanks().size() > 0 && hudsLayout.getHuds().size() >= slot) {
+        if (potLayout != null && potLayout.getChipsBanks().size() > 0 && hudsLayout.getHuds().size() > slot) {
 
             final ChipsToPlayerAnimation chipsToPlayerAnimation = chipsToPlayerAnimations[slot];
 

@@ -97,6 +97,8 @@ public class FriendsDialogItemViewController extends android.widget.FrameLayout 
             // The avatar loads only when not already cached; it arrives through imageLoaded.
             if(person.getBitmapAvatar()==null) {
 				person.loadAvatar(this, getContext());
+			} else {
+				avatarImage.setImageBitmap(person.getBitmapAvatar());
 			}
             statusText.setText(UIUtils.getShortenedNumber((person.getBankroll()),true,true));
         } else {

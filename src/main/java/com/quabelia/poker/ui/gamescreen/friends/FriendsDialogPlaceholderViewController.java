@@ -78,14 +78,15 @@ public class FriendsDialogPlaceholderViewController extends HorizontalScrollView
 	}
 
 	/**
-	 * Empties the list only; the cells stay in the gallery and no longer react to selectAll or
-	 * markFriend.
+	 * Empties the list and takes the cells and spacers out of the gallery. The gallery asks for no
+	 * layout here, as this runs off the UI thread; the cells added next ask for it.
 	 */
 	public void clear() {
 		while(!friendViews.isEmpty()){
 			friendViews.remove(0);
 		}
 		friendViews.clear();
+		gallery.removeAllViewsInLayout();
 	}
 
 	public void markFriend(PersonBean person, GeneralEnums.InviteStatusEnum status) {

@@ -167,6 +167,7 @@ public class FriendsDialogViewController extends FrameLayout implements
 			selectedFriends.remove(0);
 		}
 		selectedFriends.clear();;
+		updateUI();
 	}
 
 	// Refresh ui

@@ -263,13 +263,15 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 
 		
 		// A new message cancels the pending hide, so the bubble stays 4 s after the latest call
-		// rather than the first.
+		// rather than the first. Hiding schedules nothing.
 		if(chatTimer!=null) {
 			chatTimer.cancel();
 		}
 		
-		chatTimer = new Timer();
-		chatTimer.schedule(new ChatTimerTask(), 4000);
+		if(show) {
+			chatTimer = new Timer();
+			chatTimer.schedule(new ChatTimerTask(), 4000);
+		}
 		
 	}
 	
@@ -1231,9 +1233,9 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 				R.drawable.timer_status, 5);
 		cropAnim.setFillAfter(true);
 		cropAnim.setInterpolator(new LinearInterpolator());
-		// The cast truncates before scaling, so a 12.7 s timer runs 12000 ms. Each call builds a
-		// new animation without the 200 ms start offset that init set.
-		cropAnim.setDuration(((long) time) * 1000);
+		// The fraction is kept, so a 12.7 s timer runs 12700 ms. Each call builds a new animation
+		// without the 200 ms start offset that init set.
+		cropAnim.setDuration((long) (time * 1000));
 		runTimer(stepTime, step);
 		this.timerType = timerType;
 	}

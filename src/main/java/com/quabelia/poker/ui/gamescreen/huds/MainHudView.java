@@ -621,9 +621,8 @@ public class MainHudView extends HudView implements IImageLoaderHandler
 	    cropAnim = new CropAnimation(hudTimerStatusBkgView, R.drawable.timer_status_big, 5);
 	    cropAnim.setFillAfter(true);
 	    cropAnim.setInterpolator(new LinearInterpolator());
-	    // The cast binds to seconds before the multiply, so the fraction is dropped: 12.5 seconds
-	    // gives a 12000 ms crop, while the step count above still uses the full 12.5.
-	    cropAnim.setDuration((long) seconds * 1000);	
+	    // The fraction is kept, as in the step count above: 12.5 seconds gives a 12500 ms crop.
+	    cropAnim.setDuration((long) (seconds * 1000));	
 	    
 	    runTimer(0.05, delta);
 	    this.timerType = timerType;
