@@ -1,10 +1,15 @@
 package com.quabelia.poker;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.ImageView;
 
+import com.quabelia.poker.event.EventComponent;
+import com.quabelia.poker.event.GeneralEvents;
+import com.quabelia.poker.event.eventargs.OnSocialPersonsChangedArgs;
 import com.quabelia.poker.ui.GameTableActivity;
 
 import java.util.concurrent.Callable;
@@ -38,6 +43,14 @@ public class InviteFriendsTest {
 		host.waitForText("Boris");
 		host.idle();
 		assertNotNull(host.shownTexts(), avatar(host, host.find("Anna")));
+		((View) host.find("Anna").getParent()).findViewById(R.id.friends_dialog_item_view_checkBox).performClick();
+		host.waitForText("friend selected");
+		// A refreshed friend list shows each friend once, with nothing selected.
+		EventComponent.getInstance().post(GeneralEvents.SOCIAL_CHANGED, this, new OnSocialPersonsChangedArgs());
+		host.settle(500);
+		String texts = host.shownTexts();
+		assertEquals(texts, texts.indexOf("Anna"), texts.lastIndexOf("Anna"));
+		assertFalse(texts, texts.contains("friend selected"));
 		((View) host.find("Anna").getParent()).findViewById(R.id.friends_dialog_item_view_checkBox).performClick();
 		host.waitForText("friend selected");
 		host.tap("Invite");

@@ -79,7 +79,7 @@ public class FriendsDialogPlaceholderViewController extends HorizontalScrollView
 
 	/**
 	 * Empties the list and takes the cells and spacers out of the gallery. The gallery asks for no
-	 * layout here, as this runs off the UI thread; the cells added next ask for it.
+	 * layout here; the cells added next ask for it.
 	 */
 	public void clear() {
 		while(!friendViews.isEmpty()){

@@ -172,10 +172,12 @@ public class FriendsDialogViewController extends FrameLayout implements
 
 	// Refresh ui
 	/**
-	 * Called when social persons are updating or changed, and on initial load.
-	 *
+	 * Called when social persons are updating or changed, and on initial load. The events come on
+	 * the event thread, so the views are changed on the UI thread.
 	 */
 	public void onPersonsChanged(OnSocialPersonsChangedArgs args) {
+		GameTableActivity.getInstance().runOnUiThread(new Runnable() {
+			public void run() {
 		// 1. If friends are updating...
 		boolean isBusy = SocialPersonsComponent.getInstance().isBusy();
 		// While the social list is still loading, the list is left as is and the loading view is
@@ -191,6 +193,8 @@ public class FriendsDialogViewController extends FrameLayout implements
 		}
 		// 2. Show activity view while busy.
 		changeBusyState(isBusy);
+			}
+		});
 	}
 
 	private void changeHasFriendsState(boolean hasFriends) {	
