@@ -1,7 +1,6 @@
 package com.quabelia.poker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -47,10 +46,14 @@ public class InviteFriendsTest {
 		host.waitForText("friend selected");
 		// A refreshed friend list shows each friend once, with nothing selected.
 		EventComponent.getInstance().post(GeneralEvents.SOCIAL_CHANGED, this, new OnSocialPersonsChangedArgs());
-		host.settle(500);
+		host.waitFor("the refreshed list", new Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return !host.shownTexts().contains("friend selected");
+			}
+		});
 		String texts = host.shownTexts();
 		assertEquals(texts, texts.indexOf("Anna"), texts.lastIndexOf("Anna"));
-		assertFalse(texts, texts.contains("friend selected"));
 		((View) host.find("Anna").getParent()).findViewById(R.id.friends_dialog_item_view_checkBox).performClick();
 		host.waitForText("friend selected");
 		host.tap("Invite");
