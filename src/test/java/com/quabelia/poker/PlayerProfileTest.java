@@ -56,7 +56,7 @@ public class PlayerProfileTest {
 		host.tap("Close");
 		// An id that no one knows gets no profile, so none piles up in the cache.
 		assertNull(ProfilesComponent.getInstance().findOrLoadById(99));
-		// The back key closes the profile as Close does, so the table's profile below still loads.
+		// The back key closes the profile as Close does, and the table's profile below still opens.
 		tile.performClick();
 		host.waitForText("Full House");
 		host.dialog().onBackPressed();
