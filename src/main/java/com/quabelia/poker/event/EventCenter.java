@@ -25,11 +25,11 @@ public class EventCenter {
      * Observers are matched by instance and method name.
      */
     private class Observer {
-        private final Object objClass;
+        private final Object target;
         private final String methodName;
 
-        protected Observer(Object objClass, String methodName) {
-            this.objClass = objClass;
+        protected Observer(Object target, String methodName) {
+            this.target = target;
             this.methodName = methodName;
         }
 
@@ -43,7 +43,7 @@ public class EventCenter {
 
             if (object instanceof Observer) {
                 Observer observer = (Observer) object;
-                if (objClass == observer.getObjClass()
+                if (target == observer.getTarget()
                         && methodName.equals(observer.getMethodName())) {
                     resultValue = true;
                 } else {
@@ -59,11 +59,11 @@ public class EventCenter {
          * Compares the instance only, so removal drops every method of that instance.
          */
         public boolean equalsObject(Object object) {
-            return objClass == object;
+            return target == object;
         }
 
-        public Object getObjClass() {
-            return objClass;
+        public Object getTarget() {
+            return target;
         }
 
         public String getMethodName() {
@@ -159,24 +159,24 @@ public class EventCenter {
                         // With no args the handler must take no parameters. Otherwise its
                         // parameter type must be exactly the runtime class of eventArgs.
                         if (eventArgs == null) {
-                            Method method = observer.objClass.getClass().getMethod(observer.methodName);
-                            method.invoke(observer.objClass);
+                            Method method = observer.target.getClass().getMethod(observer.methodName);
+                            method.invoke(observer.target);
                         } else {
-                            Method method = observer.objClass.getClass().getMethod(observer.methodName,
+                            Method method = observer.target.getClass().getMethod(observer.methodName,
                                     eventArgs.getClass());
-                            method.invoke(observer.objClass, eventArgs);
+                            method.invoke(observer.target, eventArgs);
                         }
                     } catch (NoSuchMethodException e) {
                         PLog.e(TAG, "Observer \"" + observer.methodName + "\" with param \"" +
                                 (eventArgs == null ? "null" : eventArgs.getClass().getSimpleName())
-                                + "\" not found in \"" + observer.objClass.getClass().getSimpleName() + "\" class");
+                                + "\" not found in \"" + observer.target.getClass().getSimpleName() + "\" class");
                         PLog.e(TAG, e.getMessage(), e);
                     } catch (Exception e) {
                         PLog.e(TAG, "Observer \"" + observer.methodName + "\" failed in \"" +
-                                observer.objClass.getClass().getSimpleName() + "\" class");
+                                observer.target.getClass().getSimpleName() + "\" class");
                         PLog.e(TAG, "Observer \"" + observer.methodName + "\" with param \"" +
                                 (eventArgs == null ? "null" : eventArgs.getClass().getSimpleName())
-                                + "\" failed in \"" + observer.objClass.getClass().getSimpleName() + "\" class");
+                                + "\" failed in \"" + observer.target.getClass().getSimpleName() + "\" class");
                         PLog.e(TAG, e.getMessage(), e);
                     }
                 }
