@@ -97,8 +97,8 @@ public class EventCenter {
 
     private void addIfAbsent(List<Observer> observersList, Observer observer) {
         synchronized (observersList) {
-            for (Observer currObservers : observersList) {
-                if (currObservers.equals(observer)) {
+            for (Observer currObserver : observersList) {
+                if (currObserver.equals(observer)) {
                     return;
                 }
             }
