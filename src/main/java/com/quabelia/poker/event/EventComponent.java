@@ -206,7 +206,7 @@ public final class EventComponent {
     }
 
     // Returns true when no wait events are pending
-    private boolean anyWaitEvents() {
+    private boolean noWaitEvents() {
         synchronized (waitEvents) {
             return waitEvents.isEmpty();
         }
@@ -285,9 +285,9 @@ public final class EventComponent {
 
         // Dispatch runs only while no wait events are pending and no waitFor marker waits, and at
         // most MAX_COUNT_PROCESS events per tick.
-        if (anyWaitEvents()) {
+        if (noWaitEvents()) {
             for (int count = 1; count <= MAX_COUNT_PROCESS; count++) {
-                if (anyWaitEvents() && getWaitEvent() == null) {
+                if (noWaitEvents() && getWaitEvent() == null) {
                     EventQueueEntity entity = popEvent();
 
                     if (entity == null) {
