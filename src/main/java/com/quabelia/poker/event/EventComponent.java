@@ -357,10 +357,10 @@ public final class EventComponent {
     }
 
     private void postEventEntity(EventQueueEntity eventEntity) {
-        postEventEntityInMainThread(eventEntity);
+        postEventEntityOnCallerThread(eventEntity);
     }
 
-    private void postEventEntityInMainThread(EventQueueEntity eventEntity) {
+    private void postEventEntityOnCallerThread(EventQueueEntity eventEntity) {
         postEvent(eventEntity.getEvent(), eventEntity.getSender(), eventEntity.getEventArgs());
     }
 
