@@ -198,7 +198,7 @@ public final class EventComponent {
             long now = System.currentTimeMillis();
 
             for (int i = 0; i < count; i++) {
-                long remaining = waitEvents.get(i).getInterval() - now;
+                long remaining = waitEvents.get(i).getDueTime() - now;
                 totalDelay += remaining > INVALID_DELAY ? remaining : 0;
             }
             return totalDelay;
@@ -236,7 +236,7 @@ public final class EventComponent {
             Date curDate = new Date();
             for (i = 0; i < waitEvents.size(); i++) {
                 entity = waitEvents.get(i);
-                if (entity.getInterval() > INVALID_DELAY) {
+                if (entity.getDueTime() > INVALID_DELAY) {
                     Date targetDate = entity.getDelay();
 
                     int dateCompare = targetDate.compareTo(curDate);

@@ -21,7 +21,7 @@ public class EventQueueEntity {
      * Holds the absolute due time in epoch ms, not the duration passed in. For example,
      * now=1,000,000 with interval 500 gives 1,000,500.
      */
-    private final long interval;
+    private final long dueTime;
 
     public EventQueueEntity(EventIdBean event, Object sender, EventIdBean waitEvent, EventArgs eventArgs,
                             long interval) {
@@ -29,9 +29,9 @@ public class EventQueueEntity {
         this.sender = sender;
         this.waitEvent = waitEvent;
         this.eventArgs = eventArgs;
-        this.interval = System.currentTimeMillis() + interval;
-        // delay is the same instant as interval, as a Date for comparison.
-        this.delay = new Date(this.interval);
+        this.dueTime = System.currentTimeMillis() + interval;
+        // delay is the same instant as dueTime, as a Date for comparison.
+        this.delay = new Date(this.dueTime);
     }
 
     /**
@@ -65,7 +65,7 @@ public class EventQueueEntity {
         return delay;
     }
 
-    public long getInterval() {
-        return interval;
+    public long getDueTime() {
+        return dueTime;
     }
 }
