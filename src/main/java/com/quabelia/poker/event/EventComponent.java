@@ -237,7 +237,7 @@ public final class EventComponent {
             for (i = 0; i < waitEvents.size(); i++) {
                 entity = waitEvents.get(i);
                 if (entity.getDueTime() > INVALID_DELAY) {
-                    Date targetDate = entity.getDelay();
+                    Date targetDate = entity.getDueDate();
 
                     int dateCompare = targetDate.compareTo(curDate);
                     if (dateCompare < 0 || dateCompare == 0) {

@@ -16,7 +16,7 @@ public class EventQueueEntity {
     private Object sender = null;
     private EventIdBean waitEvent = null;
     private EventArgs eventArgs = null;
-    private Date delay = null;
+    private Date dueDate = null;
     /**
      * Holds the absolute due time in epoch ms, not the duration passed in. For example,
      * now=1,000,000 with interval 500 gives 1,000,500.
@@ -30,8 +30,8 @@ public class EventQueueEntity {
         this.waitEvent = waitEvent;
         this.eventArgs = eventArgs;
         this.dueTime = System.currentTimeMillis() + interval;
-        // delay is the same instant as dueTime, as a Date for comparison.
-        this.delay = new Date(this.dueTime);
+        // dueDate is the same instant as dueTime, as a Date for comparison.
+        this.dueDate = new Date(this.dueTime);
     }
 
     /**
@@ -61,8 +61,8 @@ public class EventQueueEntity {
         return eventArgs;
     }
 
-    public Date getDelay() {
-        return delay;
+    public Date getDueDate() {
+        return dueDate;
     }
 
     public long getDueTime() {
