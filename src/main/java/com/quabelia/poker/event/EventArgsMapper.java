@@ -83,6 +83,7 @@ import com.quabelia.poker.network.NetworkEnums;
 import com.quabelia.poker.network.NetworkEnums.NetworkConfigurationType;
 import com.quabelia.poker.network.NetworkEnums.NetworkOperationResult;
 import com.quabelia.poker.network.NetworkEnums.PlayerDisconnectReason;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.utils.PLog;
 
 import it.gotoandplay.smartfoxclient.data.SFSObject;
@@ -934,7 +935,7 @@ public final class EventArgsMapper {
         NotificationOnBonusArgs bonusArgs;
         // Result code 14 selects the VIP bonus type. Every other code, including -1 when missing,
         // selects the daily one.
-        if (operationResult == 14) {
+        if (operationResult == UIConstants.VIP_BONUS) {
             bonusArgs = new NotificationOnBonusArgs(bonus, BonusTypeEnum.BonusTypeVipBonus, operationResult);
         } else {
             bonusArgs = new NotificationOnBonusArgs(bonus, BonusTypeEnum.BonusTypeDailyBonus, operationResult);
