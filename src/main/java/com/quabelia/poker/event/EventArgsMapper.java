@@ -523,7 +523,7 @@ public final class EventArgsMapper {
         return result;
     }
 
-    public SFSObject parseMapArgs(com.quabelia.poker.event.eventargs.EventArgs args, EventIdBean event) {
+    public SFSObject parseMapArgs(EventArgs args, EventIdBean event) {
         // Starts as an empty object, so an unmapped event id, a null argument or a failed mapping
         // still yields something sendable rather than null.
         SFSObject sfsObject = new SFSObject();
@@ -1467,7 +1467,7 @@ public final class EventArgsMapper {
         double turnRaiseTo = convertPropertyToDouble(turnData, STATE_TURN_RAISE_TO);
         double turnCallCheck = convertPropertyToDouble(turnData, STATE_TURN_CALL_CHECK);
 
-        List<com.quabelia.poker.logic.gameplay.TurnPropertiesBean> turns = new ArrayList<>();
+        List<TurnPropertiesBean> turns = new ArrayList<>();
 
         // The list order follows these checks: Call, Fold, Raise, Open, Check, AllIn.
         if ((TurnType.Call.getId() & turnChoises) == TurnType.Call.getId()) {
