@@ -1181,12 +1181,12 @@ public final class EventArgsMapper {
                     tournamentData = new TournamentBean(payouts, inGameChips, stages);
                 }
 
-                int gemeSetId = convertPropertyToInt(rule, GAME_SET_ID);
+                int gameSetId = convertPropertyToInt(rule, GAME_SET_ID);
                 double smallBlind = convertPropertyToDouble(rule, RULES_SMALLBLIND);
                 double bigBlind = convertPropertyToDouble(rule, RULES_BIGBLIND);
                 // A missing limit type passes -1 to getLimitType.
                 LimitEnum limitEnum = LimitEnum.getLimitType(convertPropertyToInt(rule, RULES_LIMIT_TYPE));
-                GameRuleBean gameRuleBeen = new GameRuleBean(gemeSetId, smallBlind, bigBlind, limitEnum, tournamentData);
+                GameRuleBean gameRuleBeen = new GameRuleBean(gameSetId, smallBlind, bigBlind, limitEnum, tournamentData);
                 args.getGameRules().add(gameRuleBeen);
             }
         }
