@@ -1186,8 +1186,8 @@ public final class EventArgsMapper {
                 double bigBlind = convertPropertyToDouble(rule, RULES_BIGBLIND);
                 // A missing limit type passes -1 to getLimitType.
                 LimitEnum limitEnum = LimitEnum.getLimitType(convertPropertyToInt(rule, RULES_LIMIT_TYPE));
-                GameRuleBean gameRuleBeen = new GameRuleBean(gameSetId, smallBlind, bigBlind, limitEnum, tournamentData);
-                args.getGameRules().add(gameRuleBeen);
+                GameRuleBean gameRule = new GameRuleBean(gameSetId, smallBlind, bigBlind, limitEnum, tournamentData);
+                args.getGameRules().add(gameRule);
             }
         }
 
