@@ -286,8 +286,8 @@ public class PokerGameApp extends Application
     /**
      * Any logout sends the user back to the login screen.
      */
-    public void onGameLoggedOut (GameLoggedOutArgs gargs) {
-        boolean isProtocolValid =  gargs.isProtocolValid();
+    public void onGameLoggedOut (GameLoggedOutArgs args) {
+        boolean isProtocolValid =  args.isProtocolValid();
         showLoginActivity(true,isProtocolValid);
     }
 
