@@ -119,8 +119,7 @@ public final class EventComponent {
                 setWaitEvent(null);
             }
         }
-        EventArgs args = new EventArgs();
-        EventQueueEntity entity = new EventQueueEntity(waitEvent, this, null, args);
+        EventQueueEntity entity = new EventQueueEntity(waitEvent, this, null, new EventArgs());
         pushEvent(entity, true);
     }
 
