@@ -6,10 +6,10 @@ public class MatchmakingOnCanStartHandStatusChangedArgs extends MatchmakingEvent
 	private final int host;
 	
 	/**
-	 * The clientHost argument is what isCanStart returns; host is stored as given.
+	 * The canStart argument is what isCanStart returns; host is stored as given.
 	 */
-	public MatchmakingOnCanStartHandStatusChangedArgs(boolean clientHost,int host) {
-		this.canStart = clientHost;
+	public MatchmakingOnCanStartHandStatusChangedArgs(boolean canStart,int host) {
+		this.canStart = canStart;
 		this.host = host;
 	}
 
