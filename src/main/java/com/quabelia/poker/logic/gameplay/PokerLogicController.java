@@ -1146,10 +1146,10 @@ public class PokerLogicController {
      * Only ids not already registered as spectators are added, with a SPECTATOR_JOINED each.
      */
     public void onJoinSpectators(final List<Long> spectatorsId) {
-        for (final long nb : spectatorsId) {
-            if (!PersonsComponent.getInstance().isSpectator(nb)) {
-                final PersonBean person = PersonsComponent.getPersonById(nb);
-                final Spectator spectator = new Spectator(nb, person.getName());
+        for (final long spectatorId : spectatorsId) {
+            if (!PersonsComponent.getInstance().isSpectator(spectatorId)) {
+                final PersonBean person = PersonsComponent.getPersonById(spectatorId);
+                final Spectator spectator = new Spectator(spectatorId, person.getName());
                 PersonsComponent.getInstance().addPerson(spectator);
                 final LogicSpectatorJoinedArgs largs = new LogicSpectatorJoinedArgs(spectator.getPersonId());
                 EventComponent.getInstance().post(LogicEvents.SPECTATOR_JOINED, this, largs);
@@ -1163,8 +1163,8 @@ public class PokerLogicController {
     public void onLeftSpectators(final List<Long> spectatorsId) {
         for (final Spectator spectator : PersonsComponent.getInstance().findAllSpectators()) {
             boolean contains = false;
-            for (final long nb : spectatorsId) {
-                if (nb == spectator.getPersonId()) {
+            for (final long spectatorId : spectatorsId) {
+                if (spectatorId == spectator.getPersonId()) {
                     contains = true;
                     break;
                 }
