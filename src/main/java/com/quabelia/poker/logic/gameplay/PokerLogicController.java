@@ -259,13 +259,13 @@ public class PokerLogicController {
                     EventComponent.getInstance().post(LogicEvents.WINNERS_COUNT, this, new LogicWinnersCountArgs(winnersCount));
                 }
             } else if (gameStage == BettingRound.Lobby) {
-                final LocalPlayer localPlayerRBL = PersonsComponent.getInstance().findLocal();
-                double winnPot = localPlayerRBL.getPlayerData().getPot().getMoney() - prevPlayerPot;
+                final LocalPlayer localPlayerAfterSync = PersonsComponent.getInstance().findLocal();
+                double winnPot = localPlayerAfterSync.getPlayerData().getPot().getMoney() - prevPlayerPot;
                 if (playersCount == 1 && winnPot != 0) {
                     final PotBean pot = new PotBean();
                     pot.setMoney(winnPot);
                     final boolean winner = true;
-                    final LogicShowFakeWinnerArgs fargs = new LogicShowFakeWinnerArgs(localPlayerRBL.getPersonId(), winner, pot);
+                    final LogicShowFakeWinnerArgs fargs = new LogicShowFakeWinnerArgs(localPlayerAfterSync.getPersonId(), winner, pot);
                     EventComponent.getInstance().post(LogicEvents.SHOW_FAKE_WINNER, this, fargs);
                     EventComponent.getInstance().post(LogicEvents.WINNERS_COUNT, this, new LogicWinnersCountArgs(playersCount));
                 }
@@ -385,13 +385,13 @@ public class PokerLogicController {
                     EventComponent.getInstance().post(LogicEvents.WINNERS_COUNT, this, fcargs);
                 }
             } else if (gameStage == BettingRound.Lobby) {
-                final LocalPlayer localPlayerBRL = PersonsComponent.getInstance().findLocal();
-                final double winnPot = localPlayerBRL.getPlayerData().getPot().getMoney() - prevPlayerPot;
+                final LocalPlayer localPlayerAfterSync = PersonsComponent.getInstance().findLocal();
+                final double winnPot = localPlayerAfterSync.getPlayerData().getPot().getMoney() - prevPlayerPot;
                 if (playersCount == 1 && winnPot != 0) {
                     final PotBean pot = new PotBean();
                     pot.setMoney(winnPot);
                     final boolean winner = true;
-                    final LogicShowFakeWinnerArgs fargs = new LogicShowFakeWinnerArgs(localPlayerBRL.getPersonId(), winner, pot);
+                    final LogicShowFakeWinnerArgs fargs = new LogicShowFakeWinnerArgs(localPlayerAfterSync.getPersonId(), winner, pot);
                     EventComponent.getInstance().post(LogicEvents.SHOW_FAKE_WINNER, this, fargs);
                     final LogicWinnersCountArgs fcargs = new LogicWinnersCountArgs(playersCount);
                     EventComponent.getInstance().post(LogicEvents.WINNERS_COUNT, this, fcargs);
