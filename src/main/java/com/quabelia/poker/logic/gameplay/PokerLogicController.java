@@ -520,9 +520,9 @@ public class PokerLogicController {
             allFoldExceptOne = true;
         }
         int winnersCount = 0;
-        for (final NetworkServerPlayerState playerStateNSPS : networkArgs.getPlayers()) {
-            if (playerStateNSPS.getWinnerContext() != null) {
-                processWinnerContext(playerStateNSPS.getWinnerContext(), playerStateNSPS.getPlayerId(), allFoldExceptOne);
+        for (final NetworkServerPlayerState finalState : networkArgs.getPlayers()) {
+            if (finalState.getWinnerContext() != null) {
+                processWinnerContext(finalState.getWinnerContext(), finalState.getPlayerId(), allFoldExceptOne);
                 winnersCount++;
             }
         }
