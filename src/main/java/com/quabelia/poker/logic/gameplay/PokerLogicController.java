@@ -1020,8 +1020,8 @@ public class PokerLogicController {
         if (person == null) {
             person = PersonsComponent.getPersonById(playerState.getPlayerId());
 
-			final String s = (playerState.getPlayerName() == null) ? person.getName() : playerState.getPlayerName();
-            final PlayerBean player = createAndAddNewPlayer(playerState.getPlayerId(), s);
+			final String name = (playerState.getPlayerName() == null) ? person.getName() : playerState.getPlayerName();
+            final PlayerBean player = createAndAddNewPlayer(playerState.getPlayerId(), name);
             player.setAvatar(PersonsComponent.getPersonAvatar(playerState.getPlayerId()));
             player.setSlot(playerState.getSlot());
             player.getPlayerData().setStatus(playerState.getStatus());
