@@ -1052,8 +1052,8 @@ public class PokerLogicController {
         final PlayerBean player = PersonsComponent.getInstance().findById(playerId);
         if (player != null) {
             if(GameComponent.getInstance().isTournament()) {
-                TournamentPlaceBean tData = new TournamentPlaceBean(player, tournamentPlace, tournamentPrize);
-                state.getTournament().add(tData);
+                TournamentPlaceBean place = new TournamentPlaceBean(player, tournamentPlace, tournamentPrize);
+                state.getTournament().add(place);
             }
 
             final boolean isLocal = PersonsComponent.getInstance().isLocal(player.getPersonId());
