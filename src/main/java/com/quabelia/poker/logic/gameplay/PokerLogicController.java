@@ -725,11 +725,11 @@ public class PokerLogicController {
     public void processDealer(int dealer) {
         final PlayerBean player = PersonsComponent.getInstance().findBySlot(dealer);
 
-        // The ternary yields 1 whenever the slot holds no player or a different player than the
+        // The first test holds whenever the slot holds no player or a different player than the
         // recorded dealer. So an "unset" event is posted only when a dealer is recorded and is
         // being replaced or dropped. Moving from A in slot 2 to B in slot 3 posts
         // DEALER_CHANGED(A, 2, false), then (B, 3, true). The same player again posts nothing.
-        if ((player != null && state.getDealerId() == player.getPersonId() ? 0 : 1) != 0 && state.getDealerId() != 0) {
+        if (!(player != null && state.getDealerId() == player.getPersonId()) && state.getDealerId() != 0) {
             if (PersonsComponent.getInstance().isPlayer(state.getDealerId())) {
                 final PlayerBean dPlayer = PersonsComponent.getInstance().findById(state.getDealerId());
                 int slot = dPlayer.getSlot();
@@ -751,7 +751,7 @@ public class PokerLogicController {
         final PlayerBean player = PersonsComponent.getInstance().findBySlot(smallblind);
 
         // Uses the same replace rule as processDealer, for the small blind.
-        if ((player != null && state.getSmallblindId() == player.getPersonId() ? 0 : 1) != 0 && state.getSmallblindId() != 0) {
+        if (!(player != null && state.getSmallblindId() == player.getPersonId()) && state.getSmallblindId() != 0) {
             if (PersonsComponent.getInstance().isPlayer(state.getSmallblindId())) {
                 final PlayerBean sbPlayer = PersonsComponent.getInstance().findById(state.getSmallblindId());
                 int slot = sbPlayer.getSlot();
@@ -773,7 +773,7 @@ public class PokerLogicController {
         final PlayerBean player = PersonsComponent.getInstance().findBySlot(bigblind);
 
         // Uses the same replace rule as processDealer, for the big blind.
-        if ((player != null && state.getBigblindId() == player.getPersonId() ? 0 : 1) != 0 && state.getBigblindId() != 0) {
+        if (!(player != null && state.getBigblindId() == player.getPersonId()) && state.getBigblindId() != 0) {
             if (PersonsComponent.getInstance().isPlayer(state.getBigblindId())) {
                 final PlayerBean bbPlayer = PersonsComponent.getInstance().findById(state.getBigblindId());
                 int slot = bbPlayer.getSlot();
@@ -796,7 +796,7 @@ public class PokerLogicController {
 
         // Uses the same replace rule as processDealer. The outgoing player is also saved as
         // prevCurrentPlayerId, but only while that id is still a player.
-        if ((player != null && state.getCurrentPlayerId() == player.getPersonId() ? 0 : 1) != 0 && state.getCurrentPlayerId() != 0) {
+        if (!(player != null && state.getCurrentPlayerId() == player.getPersonId()) && state.getCurrentPlayerId() != 0) {
             if (PersonsComponent.getInstance().isPlayer(state.getCurrentPlayerId())) {
                 state.setPrevCurrentPlayerId(state.getCurrentPlayerId());
                 final PlayerBean aPlayer = PersonsComponent.getInstance().findById(state.getCurrentPlayerId());
