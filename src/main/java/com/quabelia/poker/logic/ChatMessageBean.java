@@ -24,11 +24,11 @@ public class ChatMessageBean {
 		 * Unknown ids return None. This is an instance method, so it must be called on an existing
 		 * constant.
 		 */
-		public MessageType getTurnTypeById(int turnType) {
+		public MessageType getMessageTypeById(int id) {
 			MessageType ret = None;
-			for(MessageType tt : values()) {
-				if (tt.getId() == turnType) {
-					ret = tt;
+			for(MessageType type : values()) {
+				if (type.getId() == id) {
+					ret = type;
 					break;
 				}
 			}			
