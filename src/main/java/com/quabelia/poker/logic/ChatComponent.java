@@ -207,8 +207,8 @@ public class ChatComponent implements IMNSessionEventHandler {
 	public synchronized List<ChatMessageBean> findTop(int topMessagesCount) {
 		// A negative or too-large count yields the whole history; e.g. asking for 5 with 3 stored
 		// returns 3.
-		int i = topMessagesCount > history.size() || topMessagesCount < 0 ? history.size() : topMessagesCount;
-		return history.subList(0, i);
+		int count = topMessagesCount > history.size() || topMessagesCount < 0 ? history.size() : topMessagesCount;
+		return history.subList(0, count);
 	}
 	
 	/**
