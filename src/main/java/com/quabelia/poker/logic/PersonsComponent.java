@@ -204,13 +204,13 @@ public final class PersonsComponent {
      * them.
      */
     public List<PersonBean> findAllAiPlayers() {
-        List<PersonBean> spectators = new ArrayList<>();
+        List<PersonBean> aiPlayers = new ArrayList<>();
         for (PersonBean person : PERSONS) {
             if (person.getPersonId() < 0) {
-                spectators.add(person);
+                aiPlayers.add(person);
             }
         }
-        return spectators;
+        return aiPlayers;
     }
 
     /**
