@@ -52,12 +52,12 @@ public class NotificationComponent {
     public void invitePersonsToPlay(List<PersonBean> persons, int tableId) {
 
         // Only ids are sent, in list order. An empty list still sends an invite with no ids.
-        List<Long> arr = new ArrayList<>(persons.size());
+        List<Long> personIds = new ArrayList<>(persons.size());
         for (PersonBean person : persons) {
-            arr.add(person.getPersonId());
+            personIds.add(person.getPersonId());
         }
 
-        NetworkNotificationInviteToPlayArgs args = new NetworkNotificationInviteToPlayArgs(tableId, arr);
+        NetworkNotificationInviteToPlayArgs args = new NetworkNotificationInviteToPlayArgs(tableId, personIds);
 
         MessagingComponent.getInstance().sendEvent(NetworkEvents.NOTIFICATION_INVITE_TO_PLAY,
                 args);
@@ -73,12 +73,12 @@ public class NotificationComponent {
 
         // The inviter and the table are converted into logic beans before posting, so listeners
         // never see the network args.
-        SocialPersonBean p = new SocialPersonBean(null, nargs.getUserId(),
+        SocialPersonBean inviter = new SocialPersonBean(null, nargs.getUserId(),
                 nargs.getPlayerName());
 
         NotificationOnInvitedToPlayArgs noargs =
                 new NotificationOnInvitedToPlayArgs(
-                        p,
+                        inviter,
                         TablesComponent.getInstance().onTableByIdDataToGameTable(nargs.getTable()));
 
         EventComponent.getInstance().post(
@@ -90,32 +90,32 @@ public class NotificationComponent {
     public void onInviteResult(NetworkNotificationOnInviteResultArrivedArgs nargs) {
 
         // One entry per network result, kept in the same order.
-        List<NotificationPersonInviteResultData> arr =
+        List<NotificationPersonInviteResultData> results =
                 new ArrayList<>(nargs.getResult().size());
 
-        PersonBean p = null;
-        NotificationPersonInviteResultData d;
+        PersonBean person = null;
+        NotificationPersonInviteResultData result;
         for (NetworkNotificationInviteResultData data : nargs.getResult()) {
 
             // Registered players are checked before social persons. An id found in neither still
             // yields an entry with a null person, so listeners must handle null.
-            p = PersonsComponent.getInstance().findById(data.getUserId());
+            person = PersonsComponent.getInstance().findById(data.getUserId());
 
-            if (p == null)
-                p = SocialPersonsComponent.getInstance().findById(data.getUserId());
+            if (person == null)
+                person = SocialPersonsComponent.getInstance().findById(data.getUserId());
 
-            if (p == null)
+            if (person == null)
                 Log.w("NotificationComponent", "!!!! no user found");
 
-            d = new NotificationPersonInviteResultData(
-                    p,
+            result = new NotificationPersonInviteResultData(
+                    person,
                     data.getResult());
 
-            arr.add(d);
+            results.add(result);
         }
 
         NotificationOnInviteResultArrivedArgs noargs =
-                new NotificationOnInviteResultArrivedArgs(arr, nargs.getOpResult());
+                new NotificationOnInviteResultArrivedArgs(results, nargs.getOpResult());
 
         EventComponent.getInstance().post(
                 NotificationEvents.INVITE_RESULT_ARRIVED,
