@@ -279,11 +279,11 @@ public final class GameComponent {
 	public void onLoggedIn(NetworkOnLoggedInArgs nargs){
 	    // Reuses the avatar of an already known person with the same id. The new LocalPlayer is
 	    // added either way.
-	    PersonBean tempP = PersonsComponent.getPersonById(nargs.getPersonId());
+	    PersonBean knownPerson = PersonsComponent.getPersonById(nargs.getPersonId());
 		LocalPlayer player = new LocalPlayer(nargs.getPersonId(), nargs.getName());
-	    if(tempP != null)
-	    	player.setAvatar(tempP.getAvatar());
-		PersonsComponent.getInstance().addPerson(player);;
+	    if(knownPerson != null)
+	    	player.setAvatar(knownPerson.getAvatar());
+		PersonsComponent.getInstance().addPerson(player);
 		EventComponent.getInstance().post(GameEvents.LOGGED_IN, this, new GameLoggedInArgs(player.getPersonId()));
 	}
 
