@@ -25,6 +25,7 @@ import com.quabelia.poker.event.eventargs.NetworkOnLoggedInArgs;
 import com.quabelia.poker.event.eventargs.NetworkOnLoggedOutArgs;
 import com.quabelia.poker.event.eventargs.NetworkServerBankrollChangedArgs;
 import com.quabelia.poker.event.eventargs.UISitToSlotArgs;
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.logic.GeneralEnums.InGameStatusEnum;
 import com.quabelia.poker.logic.LogicEnums.BettingRound;
 import com.quabelia.poker.logic.LogicEnums.PlayerStatus;
@@ -368,7 +369,7 @@ public final class GameComponent {
 		{
 			LocalPlayer localPlayer = PersonsComponent.getInstance().findLocal();
 			// -1 marks the local player as unseated.
-			localPlayer.setSlot(-1);
+			localPlayer.setSlot(GameConstants.DEFAULT_SLOT);
 			localPlayer.setHost(false);
 			localPlayer.getPlayerData().resetState();
 		}

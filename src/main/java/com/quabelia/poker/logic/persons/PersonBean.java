@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.quabelia.poker.R;
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
 import com.quabelia.poker.utils.ImageLoaderHelper;
 import com.quabelia.poker.utils.PLog;
@@ -38,7 +39,7 @@ public class PersonBean implements IImageLoaderHandler {
 	/**
 	 * Starts at -1 until setSlot is called.
 	 */
-	private int slot = -1;
+	private int slot = GameConstants.DEFAULT_SLOT;
 	
 	private Context context;
 	

@@ -1,5 +1,6 @@
 package com.quabelia.poker.logic.gameplay.player;
 
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.logic.LogicEnums;
 import com.quabelia.poker.logic.persons.SocialPersonBean;
 
@@ -12,7 +13,7 @@ public class PlayerBean extends SocialPersonBean
 	{
 		super(theId, theName);
 		// Starts unseated at slot -1, the same value reset() restores.
-		this.setSlot(-1);
+		this.setSlot(GameConstants.DEFAULT_SLOT);
 		this.playerData = new PlayerDataBean();
 	}
 
@@ -47,7 +48,7 @@ public class PlayerBean extends SocialPersonBean
 	 */
 	public void reset()
 	{
-		this.setSlot(-1);
+		this.setSlot(GameConstants.DEFAULT_SLOT);
 		host = false;
 		playerData.resetState();
 	}
