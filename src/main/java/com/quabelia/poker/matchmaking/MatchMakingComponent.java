@@ -25,6 +25,7 @@ import com.quabelia.poker.event.eventargs.NetworkOnRoomJoinedArgs;
 import com.quabelia.poker.event.eventargs.NetworkServerDisconnectedArgs;
 import com.quabelia.poker.event.eventargs.NetworkServerStartHandArgs;
 import com.quabelia.poker.event.eventargs.NetworkServerSyncDataArrivedArgs;
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.network.MessagingComponent;
 import com.quabelia.poker.network.NetworkEnums;
 
@@ -310,7 +311,7 @@ public final class MatchMakingComponent
 
         // A tableId of -1 asks the server for any table of the game set. Other ids join that table
         // directly.
-        if (getJoiningData().getTableId() == -1)
+        if (getJoiningData().getTableId() == GameConstants.DEFAULT_TABLE_ID)
         {
         	NetworkMessageJoinTableArgs args = new NetworkMessageJoinTableArgs(parametes.getGameSetId(), parametes.getBuyIn(), parametes.isSpectator(), parametes.isForceJoin()); 
             args.setSeed(parametes.getSeed());

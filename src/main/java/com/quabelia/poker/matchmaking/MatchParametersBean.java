@@ -1,5 +1,7 @@
 package com.quabelia.poker.matchmaking;
 
+import com.quabelia.poker.logic.GameConstants;
+
 /**
  * Parameters for a match request. Table, game set and forceJoin are fixed at construction; buy-in,
  * spectator and seed can change later.
@@ -24,7 +26,7 @@ public class MatchParametersBean {
     public MatchParametersBean(int gameSetId, double buyIn, boolean isSpectator, boolean forceJoin)
     {
         // -1 is used as the table id when no specific table is requested.
-        this(-1, gameSetId, buyIn, isSpectator, forceJoin);
+        this(GameConstants.DEFAULT_TABLE_ID, gameSetId, buyIn, isSpectator, forceJoin);
     }
 
     public MatchParametersBean(int tableId, int gameSetId, double buyIn, boolean isSpectator, boolean forceJoin)

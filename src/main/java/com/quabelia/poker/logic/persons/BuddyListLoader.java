@@ -7,6 +7,7 @@ import com.quabelia.multinet.core.ws.MNWSRequestError;
 import com.quabelia.multinet.core.ws.MNWSRequestSender;
 import com.quabelia.multinet.core.ws.MNWSResponse;
 import com.quabelia.multinet.core.ws.data.MNWSBuddyListItem;
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.utils.PLog;
 
 import java.lang.reflect.Method;
@@ -70,7 +71,7 @@ public class BuddyListLoader implements IMNWSRequestEventHandler {
 			Integer integer = buddy.getFriendInRoomSfid();
 			// A missing room sfid or a value of 2 is stored as -1, which is also the tableId
 			// default.
-			socialPerson.setTableId(integer != null && integer != 2 ? integer : -1);
+			socialPerson.setTableId(integer != null && integer != 2 ? integer : GameConstants.DEFAULT_TABLE_ID);
 			
 			friends.add(socialPerson);
 			

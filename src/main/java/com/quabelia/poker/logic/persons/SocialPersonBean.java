@@ -1,5 +1,6 @@
 package com.quabelia.poker.logic.persons;
 
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.logic.GameTableBean;
 
 /**
@@ -9,7 +10,7 @@ import com.quabelia.poker.logic.GameTableBean;
 public class SocialPersonBean extends PersonBean {
 
 	private boolean online;
-	private int tableId = -1;
+	private int tableId = GameConstants.DEFAULT_TABLE_ID;
 	private GameTableBean table;
 	private String socialId;
 
