@@ -286,9 +286,9 @@ public final class MatchMakingComponent
     
     /**
      * Send message to server for start match with custom parameters.
-     * @param parametes bean that contains game rules parameters.
+     * @param parameters bean that contains game rules parameters.
      */
-    public void customMatch(MatchParametersBean parametes)
+    public void customMatch(MatchParametersBean parameters)
     {
         // Resets state first so that events queued for a previous table are never replayed for
         // this one.
@@ -298,12 +298,12 @@ public final class MatchMakingComponent
     	this.gameplayEvents.clear();
         
         setJoiningData(new JoiningTempBean());
-    	getJoiningData().setTableId(parametes.getTableId());
-        getJoiningData().setGameSetId(parametes.getGameSetId());
-        getJoiningData().setSpectator(parametes.isSpectator());
-        getJoiningData().setForceJoin(parametes.isForceJoin());
-        getJoiningData().setBuyin(parametes.getBuyIn());
-        getJoiningData().setSeed(parametes.getSeed());
+    	getJoiningData().setTableId(parameters.getTableId());
+        getJoiningData().setGameSetId(parameters.getGameSetId());
+        getJoiningData().setSpectator(parameters.isSpectator());
+        getJoiningData().setForceJoin(parameters.isForceJoin());
+        getJoiningData().setBuyin(parameters.getBuyIn());
+        getJoiningData().setSeed(parameters.getSeed());
         
         // The observer receives the same bean. Setting joiningData to null here later changes only
         // this component's reference.
@@ -313,14 +313,14 @@ public final class MatchMakingComponent
         // directly.
         if (getJoiningData().getTableId() == GameConstants.DEFAULT_TABLE_ID)
         {
-        	NetworkMessageJoinTableArgs args = new NetworkMessageJoinTableArgs(parametes.getGameSetId(), parametes.getBuyIn(), parametes.isSpectator(), parametes.isForceJoin()); 
-            args.setSeed(parametes.getSeed());
+        	NetworkMessageJoinTableArgs args = new NetworkMessageJoinTableArgs(parameters.getGameSetId(), parameters.getBuyIn(), parameters.isSpectator(), parameters.isForceJoin()); 
+            args.setSeed(parameters.getSeed());
         	MessagingComponent.getInstance().sendEvent(NetworkEvents.MESSAGE_JOIN_TABLE, args);           
         }
         else
         {
-        	NetworkMessageJoinTableByIdArgs args = new NetworkMessageJoinTableByIdArgs(parametes.getTableId(), parametes.getGameSetId(), parametes.getBuyIn(), parametes.isSpectator(), parametes.isForceJoin());
-            args.setSeed(parametes.getSeed());
+        	NetworkMessageJoinTableByIdArgs args = new NetworkMessageJoinTableByIdArgs(parameters.getTableId(), parameters.getGameSetId(), parameters.getBuyIn(), parameters.isSpectator(), parameters.isForceJoin());
+            args.setSeed(parameters.getSeed());
         	MessagingComponent.getInstance().sendEvent(NetworkEvents.MESSAGE_JOIN_TABLE_BY_ID, args);            
         }
     }
