@@ -66,7 +66,7 @@ public class NetworkSessionComponent implements IMNSessionEventHandler, IMNDirec
 		MNDirect.getSession().logout();
 	}
 	
-	public boolean isConnnected(){
+	public boolean isConnected(){
 		return MNDirect.isOnline();
 	}
 	
