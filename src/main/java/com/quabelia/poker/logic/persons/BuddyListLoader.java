@@ -68,10 +68,10 @@ public class BuddyListLoader implements IMNWSRequestEventHandler {
 			 
 			socialPerson.setAvatar(buddy.getFriendUserAvatarUrl());
 			socialPerson.setOnline(buddy.getFriendUserOnlineNow());
-			Integer integer = buddy.getFriendInRoomSfid();
+			Integer roomSfid = buddy.getFriendInRoomSfid();
 			// A missing room sfid or a value of 2 is stored as -1, which is also the tableId
 			// default.
-			socialPerson.setTableId(integer != null && integer != 2 ? integer : GameConstants.DEFAULT_TABLE_ID);
+			socialPerson.setTableId(roomSfid != null && roomSfid != 2 ? roomSfid : GameConstants.DEFAULT_TABLE_ID);
 			
 			friends.add(socialPerson);
 			
