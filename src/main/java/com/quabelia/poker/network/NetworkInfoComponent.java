@@ -83,15 +83,13 @@ public class NetworkInfoComponent
      */
     public void onStatisticArrived(String data)
     {
-        NetworkStatistic stats = parseStatistic(data);
-        statistic = stats;
+        statistic = parseStatistic(data);
         EventComponent.getInstance().post(GeneralEvents.STATISTIC_CHANGED, this, null);
     }
 
     public void onUserInfoArrived(String data, UrlLoader loader)
     {
-        NetworkCurrentUserInfo info = parseUserInfo(data);
-        userInfo = info;
+        userInfo = parseUserInfo(data);
         EventComponent.getInstance().post(GeneralEvents.USER_INFO_CHANGED, this, null);
     }
 
@@ -141,8 +139,7 @@ public class NetworkInfoComponent
             DocumentBuilder builder = builderFactory.newDocumentBuilder();
             // getBytes uses the platform default charset.
             Document doc = builder.parse(new ByteArrayInputStream(data.getBytes()));
-            NodeList nodes = null;
-            nodes = doc.getElementsByTagName("serv_total_users");
+            NodeList nodes = doc.getElementsByTagName("serv_total_users");
             if (nodes != null) {
                 // When the tag is absent, item(0) is null; the resulting exception is caught
                 // below.
@@ -191,7 +188,7 @@ public class NetworkInfoComponent
     public static String buildRequestString(String infoList)
     {
         MNSession session = MNDirect.getSession();
-        String url = String.format("%s/user_ajax_host.php?ctx_game_id=%d&ctx_user_id=%d&ctx_user_sid=%s&ctx_dev_id=%s&ctx_dev_type=%d&info_list=%s",
+        return String.format("%s/user_ajax_host.php?ctx_game_id=%d&ctx_user_id=%d&ctx_user_sid=%s&ctx_dev_id=%s&ctx_dev_type=%d&info_list=%s",
         		session.getWebServerURL(),
         		session.getGameId(),
                 session.getMyUserId(),
@@ -200,7 +197,6 @@ public class NetworkInfoComponent
                 MNDirect.getSession().getPlatform().getDeviceType(),
                 infoList
                 );
-        return url;
     }
 
     /**
