@@ -31,12 +31,12 @@ public enum PotTypeEnum
 	 * The match is case-sensitive on the constant name. Unknown names, and "None" itself, log at
 	 * debug level and return None.
 	 */
-	public static PotTypeEnum strToPotType(String recObjString)
+	public static PotTypeEnum strToPotType(String potName)
 	{
 		PotTypeEnum potType = None;
 		for (PotTypeEnum potData : PotTypeEnum.values())
 		{
-			if (recObjString.equals(potData.name()))
+			if (potName.equals(potData.name()))
 			{
 				potType = potData;
 				break;
@@ -45,7 +45,7 @@ public enum PotTypeEnum
 
 		if (potType == None)
 		{
-			PLog.d("PotData", String.format("Unknown pot type %s", recObjString));
+			PLog.d("PotData", String.format("Unknown pot type %s", potName));
 		}
 
 		return potType;
