@@ -68,7 +68,7 @@ public class CardSetBean implements Cloneable
 	/**
 	 * Returns the last card matching both suit and rank, or null if none matches.
 	 */
-	public CardBean findBySuit(CardSuitEnum suit, CardRankEnum rank)
+	public CardBean findBySuitAndRank(CardSuitEnum suit, CardRankEnum rank)
 	{
 		CardBean result = null;
 
