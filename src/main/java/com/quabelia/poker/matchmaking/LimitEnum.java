@@ -35,8 +35,8 @@ public enum LimitEnum
      */
     private int enumId;
     
-    private LimitEnum(int i){
-    	enumId = i;
+    private LimitEnum(int id){
+    	enumId = id;
     }
     
     /**
@@ -49,16 +49,16 @@ public enum LimitEnum
     
     /**
      * Return LimitEnum for the given id.
-     * @param i Limit id.
+     * @param id Limit id.
      * @return LimitEnum, or None for an unknown id.
      */
-    public static LimitEnum getLimitType(int i)
+    public static LimitEnum getLimitType(int id)
     {
     	// Ids 0 to 3 map back to their constants, so getLimitType(x.getId()) returns x. -1 and any
     	// other id give None.
     	LimitEnum result = LimitEnum.None;
     	
-    	switch (i)
+    	switch (id)
     	{
 	    	case 0:
 	    		result = FixedLimit;
