@@ -34,10 +34,10 @@ public class TurnPropertiesContainer {
 	// Other methods
 	// ------------------------------------------------------------
 
-	public boolean hasTypes(TurnType bt){
-		// True only if every bit of bt's id is present. For example, ids 1 and 4 give mask 5: id 4
+	public boolean hasTypes(TurnType type){
+		// True only if every bit of type's id is present. For example, ids 1 and 4 give mask 5: id 4
 		// passes, id 2 fails.
-		return (turnsType & bt.getId()) == bt.getId();
+		return (turnsType & type.getId()) == type.getId();
 	}
 
 	public TurnPropertiesBean getByType(TurnType type){
