@@ -32,19 +32,19 @@ public interface NetworkEnums {
         /**
          * Any code not listed, including -1, yields NotDisconnected.
          */
-        public static PlayerDisconnectReason getPlayerDisconnectReason(int pduType)
+        public static PlayerDisconnectReason getPlayerDisconnectReason(int reasonId)
         {
-            PlayerDisconnectReason pd = PlayerDisconnectReason.NotDisconnected;
+            PlayerDisconnectReason reason = PlayerDisconnectReason.NotDisconnected;
             
-            switch (pduType)
+            switch (reasonId)
             {
-                case 0 : pd = PlayerDisconnectReason.NoReason;                  break;
-                case 1 : pd = PlayerDisconnectReason.UnsufficientBankroll;      break;
-                case 2 : pd = PlayerDisconnectReason.NoSlots;                   break;
-                case 3 : pd = PlayerDisconnectReason.RoomLeft;                  break;
+                case 0 : reason = PlayerDisconnectReason.NoReason;                  break;
+                case 1 : reason = PlayerDisconnectReason.UnsufficientBankroll;      break;
+                case 2 : reason = PlayerDisconnectReason.NoSlots;                   break;
+                case 3 : reason = PlayerDisconnectReason.RoomLeft;                  break;
             }
             
-            return pd;
+            return reason;
         }
         
     }
