@@ -21,11 +21,11 @@ public class ContentLoaderHelper implements IImageLoaderHandler {
 		return instance;
 	}
 
-	public void loadImage(PersonBean person, ImageView imageView, int defaultImgName) {
-		loadImage(person, imageView, defaultImgName, true);
+	public void loadImage(PersonBean person, ImageView imageView, int defaultImageId) {
+		loadImage(person, imageView, defaultImageId, true);
 	}
 
-	public void loadImage(PersonBean person, ImageView imageView, int defaultImgName, boolean forceline) {
+	public void loadImage(PersonBean person, ImageView imageView, int defaultImageId, boolean forceline) {
 		ContentLoaderHelper handler = new ContentLoaderHelper();
 		handler.imageView = imageView;
 		if (forceline) {
@@ -39,11 +39,11 @@ public class ContentLoaderHelper implements IImageLoaderHandler {
 		// The check is repeated because loadAvatar may fill the bitmap at once, and otherwise the
 		// result comes later through imageLoaded.
 		if (person.getBitmapAvatar() == null) {
-			Bitmap bitmap = BitmapFactory.decodeResource(imageView.getResources(), defaultImgName);
+			Bitmap bitmap = BitmapFactory.decodeResource(imageView.getResources(), defaultImageId);
 			Bitmap.createScaledBitmap(bitmap, imageView.getContext().getResources()
 					.getDimensionPixelOffset(R.dimen.avatar_width), imageView.getContext().getResources()
 					.getDimensionPixelOffset(R.dimen.avatar_height), true);
-			imageView.setImageResource(defaultImgName);
+			imageView.setImageResource(defaultImageId);
 		} else {
 			// The avatar is scaled with filtering to the avatar_width by avatar_height dimension
 			// sizes.
