@@ -25,11 +25,11 @@ public class ContentLoaderHelper implements IImageLoaderHandler {
 		loadImage(person, imageView, defaultImageId, true);
 	}
 
-	public void loadImage(PersonBean person, ImageView imageView, int defaultImageId, boolean forceline) {
+	public void loadImage(PersonBean person, ImageView imageView, int defaultImageId, boolean clearFirst) {
 		ContentLoaderHelper handler = new ContentLoaderHelper();
 		handler.imageView = imageView;
-		if (forceline) {
-			// With forceline the view is blanked first, so an earlier avatar does not stay visible
+		if (clearFirst) {
+			// With clearFirst the view is blanked first, so an earlier avatar does not stay visible
 			// while this one loads.
 			imageView.setImageDrawable(new BitmapDrawable());
 		}
