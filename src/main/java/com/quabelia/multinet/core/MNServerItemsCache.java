@@ -34,7 +34,7 @@ public class MNServerItemsCache<E> implements MNURLTextDownloader.IEventHandler 
 	private String    clientVersion;
 	private String    serverVersion;
 
-	public MNServerItemsCache(File fileCacheDir, String cacheFileName, IEventHandler<E> evhParser, IItemReader<E> reader) {
+	public MNServerItemsCache(File fileCacheDir, String cacheFileName, IEventHandler<E> handler, IItemReader<E> reader) {
 		cacheDir = fileCacheDir;
 		fileName = cacheFileName;
 		// The version comes from the file left on disk. The server version stays unknown until
@@ -43,7 +43,7 @@ public class MNServerItemsCache<E> implements MNURLTextDownloader.IEventHandler 
 		serverVersion = null;
 		
 		downloader = new MNURLTextDownloader();
-		eventHandler = evhParser;
+		eventHandler = handler;
 		itemReader = reader;
 	}
 
