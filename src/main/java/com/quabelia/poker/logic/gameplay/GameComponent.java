@@ -194,8 +194,7 @@ public final class GameComponent {
 	}
 	
 	public void becomeSpectator(){
-		NetworkMessageBecomeSpectatorArgs nargs;
-		nargs = new NetworkMessageBecomeSpectatorArgs();
+		NetworkMessageBecomeSpectatorArgs nargs = new NetworkMessageBecomeSpectatorArgs();
 		MessagingComponent.getInstance().sendEvent(
 			NetworkEvents.MESSAGE_BECOME_SPECTATOR,
 			nargs
