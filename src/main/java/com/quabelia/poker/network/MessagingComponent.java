@@ -120,9 +120,9 @@ public final class MessagingComponent {
 
             //Loop through every key of the object
 
-            Iterator<String> key = jsonObject.keys();
-            while (key.hasNext()) {
-                String keyStr = key.next();
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String keyStr = keys.next();
                 Object jsonValue = jsonObject.get(keyStr);
 
                 // Must be tested before the plain "[" case, since "[{" also starts with "[".
