@@ -237,8 +237,7 @@ public final class ProfilesComponent {
 	 * Social persons take priority over PersonsComponent.
 	 */
 	private PersonBean getPerson(long personId) {
-		PersonBean person = null;
-		person = SocialPersonsComponent.getInstance().findById(personId);
+		PersonBean person = SocialPersonsComponent.getInstance().findById(personId);
 		if (person == null) {
 			person = PersonsComponent.getInstance().findById(personId);
 		}
