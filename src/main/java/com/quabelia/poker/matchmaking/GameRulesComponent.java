@@ -276,10 +276,7 @@ public final class GameRulesComponent
     	// An unknown id logs a warning and yields false for any type.
     	if (gameRule == null)
     	{
-            String className   = this.getClass().getName();
-            String methodName = "isGameRuleOfType()";
-        	 
-             PLog.w(className + "." + methodName, "gameRule is null");
+            PLog.w(this.getClass().getName() + ".isGameRuleOfType()", "gameRule is null");
     	}
     	else
     	{
@@ -313,10 +310,7 @@ public final class GameRulesComponent
     	// Null entries are logged and skipped.
     	if (gameRule == null)
     	{
-            String className  = this.getClass().getName();
-            String methodName = "add()";
-        	 
-            PLog.w(className + "." + methodName, "gameRule is null");
+            PLog.w(this.getClass().getName() + ".add()", "gameRule is null");
     	}
     	else
     	{
