@@ -105,8 +105,7 @@ public class PokerLogicController {
     }
 
     public void initializeSyncService() {
-        final SynchronizationHelper helper = createSyncHelper();
-        SynchronizationComponent.getInstance().beginGame(helper);
+        SynchronizationComponent.getInstance().beginGame(createSyncHelper());
     }
 
     public SynchronizationHelper createSyncHelper() {
