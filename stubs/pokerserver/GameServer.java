@@ -471,10 +471,10 @@ public final class GameServer {
 				Table.put(room, "c", players);
 				rooms.put(room);
 			}
-			JSONObject page0 = obj("br", page, "bs", (ofSet.size() + tablesPerPage - 1) / tablesPerPage,
+			JSONObject pageReply = obj("br", page, "bs", (ofSet.size() + tablesPerPage - 1) / tablesPerPage,
 					"bz", (int) (System.currentTimeMillis() / 1000));
-			Table.put(page0, "bt", rooms);
-			send(session, "af", page0);
+			Table.put(pageReply, "bt", rooms);
+			send(session, "af", pageReply);
 		} else if (name.equals("ph")) {
 			int id = (int) message.getNumber("i");
 			send(session, "ae", tableInfo(id));
