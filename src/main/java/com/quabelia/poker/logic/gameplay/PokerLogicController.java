@@ -1231,10 +1231,10 @@ public class PokerLogicController {
             if (playing) {
                 if (isPlayerActive(player) && (player.getPlayerData().getCards().count() == 0)) {
                     final CardSetBean fakeCards = new CardSetBean();
-                    final CardBean fakeCard = new CardBean(CardSuitEnum.None, CardRankEnum.None);
-                    fakeCards.addCard(fakeCard);
-                    final CardBean fakeCard1 = new CardBean(CardSuitEnum.None, CardRankEnum.None);
-                    fakeCards.addCard(fakeCard1);
+                    final CardBean firstFakeCard = new CardBean(CardSuitEnum.None, CardRankEnum.None);
+                    fakeCards.addCard(firstFakeCard);
+                    final CardBean secondFakeCard = new CardBean(CardSuitEnum.None, CardRankEnum.None);
+                    fakeCards.addCard(secondFakeCard);
                     processCards(fakeCards, HandCombination.None, player);
                 }
             } else {
