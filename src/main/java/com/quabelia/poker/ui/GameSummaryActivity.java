@@ -31,6 +31,7 @@ import com.quabelia.poker.matchmaking.MatchParametersBean;
 import com.quabelia.poker.ui.dialogs.MessageDialog;
 import com.quabelia.poker.ui.dialogs.QuabeLiaDialog;
 import com.quabelia.poker.ui.listeners.IDismissDialogHandler;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.IProceedable;
 import com.quabelia.poker.utils.MediaController;
@@ -123,8 +124,8 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
             public void run()
             {
                 GameComponent.getInstance().quickMatch();
-                dismissDialog( -1 );
-                removeDialog( -1 );
+                dismissDialog( UIConstants.PLAY_PHONE_DIALOG );
+                removeDialog( UIConstants.PLAY_PHONE_DIALOG );
                 setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE );
                 TapjoyConnect.getTapjoyConnectInstance( GameSummaryActivity.this )
                              .actionComplete( getResources().getString( R.string.tap_joy_ppa ) );
@@ -296,7 +297,7 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
     public void showQuabeLiaDialog( final View view )
     {
         setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
-        showDialog( -1 );
+        showDialog( UIConstants.PLAY_PHONE_DIALOG );
     }
 
     /**
@@ -306,7 +307,7 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
     protected Dialog onCreateDialog( int dialogId )
     {
         Dialog dialog;
-        if ( dialogId == -1 )
+        if ( dialogId == UIConstants.PLAY_PHONE_DIALOG )
         {
             dialog = new QuabeLiaDialog( this, this );
         }
@@ -324,7 +325,7 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
     protected void onPrepareDialog( int dialogId, Dialog dialog )
     {
         super.onPrepareDialog( dialogId, dialog );
-        if ( dialogId == -1 )
+        if ( dialogId == UIConstants.PLAY_PHONE_DIALOG )
         {
             setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
         }

@@ -55,6 +55,7 @@ import com.quabelia.poker.ui.gamescreen.chips.ChipsLayout;
 import com.quabelia.poker.ui.gamescreen.friends.FriendsDialogViewController;
 import com.quabelia.poker.ui.gamescreen.huds.HudsLayout;
 import com.quabelia.poker.ui.listeners.IDismissDialogHandler;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.uilocal.LogicEventsHandlerProtocol;
 import com.quabelia.poker.uilocal.UIController;
@@ -166,7 +167,7 @@ public class GameTableActivity extends Activity
             public void onClick( final View view )
             {
                 // QuabeLia dialog
-                showDialog(-1);
+                showDialog(UIConstants.PLAY_PHONE_DIALOG);
             }
         });
         
@@ -412,7 +413,7 @@ public class GameTableActivity extends Activity
         switch (dialogId) 
         {
           // QuabeLia dialog
-          case -1:
+          case UIConstants.PLAY_PHONE_DIALOG:
             // This activity is passed as the dismiss handler, so closing the dialog reaches
             // onDismissModalDialog.
             dialog = new QuabeLiaDialog(this,this);
@@ -558,7 +559,7 @@ public class GameTableActivity extends Activity
             final GameSettingsDialog gameSettingsDialog = (GameSettingsDialog) dialog;
             gameSettingsDialog.resetState();
         }
-        else if ( dialogId == -1 )
+        else if ( dialogId == UIConstants.PLAY_PHONE_DIALOG )
         {
             // The QuabeLia dialog is shown in portrait. onDismissModalDialog turns the screen
             // back to landscape.

@@ -69,6 +69,7 @@ import com.quabelia.poker.ui.dialogs.QuabeLiaDialog;
 import com.quabelia.poker.ui.dialogs.PlayerProfileDialog;
 import com.quabelia.poker.ui.listeners.IDismissDialogHandler;
 import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.IProceedable;
 import com.quabelia.poker.utils.MediaController;
@@ -461,7 +462,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 				// restored before the match starts.
 				if (app.getCurrentActivtyShowing()==1)
 				{
-					dismissDialog(-1);
+					dismissDialog(UIConstants.PLAY_PHONE_DIALOG);
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				}
 
@@ -541,7 +542,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 	}
 	
 	public void showQuabeLiaDialog(View view) {
-		showDialog(-1);
+		showDialog(UIConstants.PLAY_PHONE_DIALOG);
 	}
 	
 	private void startPlayButtonAnimation() {
@@ -724,7 +725,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 		case R.string.message_dialog_notexist_table_title:
 			dialog = new MessageDialog(this);
 			break;
-		case -1:
+		case UIConstants.PLAY_PHONE_DIALOG:
 			dialog = new QuabeLiaDialog(this,this);
 			break;
 		case -314:
@@ -763,7 +764,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 		} else if (id == R.layout.dialog_settings) {
 			GameSettingsDialog oDialog = (GameSettingsDialog) dialog;
 			oDialog.resetState();
-		} else if (id == -1){
+		} else if (id == UIConstants.PLAY_PHONE_DIALOG){
 			// The QuabeLia dialog is shown in portrait. onDismissModalDialog returns to
 			// landscape.
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -905,7 +906,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 							
 							// Portrait is set before the QuabeLia dialog opens.
 							setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-							showDialog(-1);
+							showDialog(UIConstants.PLAY_PHONE_DIALOG);
 							MediaController.getInstance().playEffect(MediaController.buttonFocus);
 						}
 					}

@@ -32,6 +32,7 @@ import com.quabelia.poker.ui.dialogs.MessageDialog;
 import com.quabelia.poker.ui.dialogs.QuabeLiaDialog;
 import com.quabelia.poker.ui.listeners.IDismissDialogHandler;
 import com.quabelia.poker.ui.utils.ScreenResolutions;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.utils.MediaController;
 
 public class LoginActivity extends Activity implements IDismissDialogHandler
@@ -369,7 +370,7 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 	public void showQuabeLiaDialog(View view)
 	{
 		app.setQuabeLiaDialogShow(true);
-		showDialog(-1);
+		showDialog(UIConstants.PLAY_PHONE_DIALOG);
 	}
 
 	@Override
@@ -378,7 +379,7 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 		Dialog dialog;
 		// Dialog ids must match onPrepareDialog: -1 is the QuabeLia dialog, and the update dialog
 		// uses its title string resource as its id.
-		if(id == -1)
+		if(id == UIConstants.PLAY_PHONE_DIALOG)
 		{
 			dialog = new QuabeLiaDialog(LoginActivity.this, this);
 		}
@@ -399,7 +400,7 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 	{
 		super.onPrepareDialog(id, dialog);
 
-		if(-1 == id)
+		if(UIConstants.PLAY_PHONE_DIALOG == id)
 		{
 			// The QuabeLia dialog is shown in portrait; onDismissModalDialog switches back to
 			// landscape.

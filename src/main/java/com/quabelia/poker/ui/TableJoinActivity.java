@@ -52,6 +52,7 @@ import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
 import com.quabelia.poker.ui.listeners.IJoinIntoTableHendler;
 import com.quabelia.poker.ui.tables.EmptyTable;
 import com.quabelia.poker.ui.tables.TablesGallery;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.IProceedable;
 import com.quabelia.poker.utils.MediaController;
@@ -184,7 +185,7 @@ public class TableJoinActivity extends Activity implements
 
 			public void run() {
 				GameComponent.getInstance().quickMatch();
-				dismissDialog(-1);
+				dismissDialog(UIConstants.PLAY_PHONE_DIALOG);
 				
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				
@@ -455,7 +456,7 @@ public class TableJoinActivity extends Activity implements
 	
 	
 	public void showQuabeLiaDialog(View test) {
-		showDialog(-1);
+		showDialog(UIConstants.PLAY_PHONE_DIALOG);
 	}
 	
 	/**
@@ -467,7 +468,7 @@ public class TableJoinActivity extends Activity implements
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-		case -1:
+		case UIConstants.PLAY_PHONE_DIALOG:
 			dialog = new QuabeLiaDialog(this, this);
 			break;
 		case R.layout.dialog_get_more_chips: {
@@ -493,7 +494,7 @@ public class TableJoinActivity extends Activity implements
 	protected void onPrepareDialog(int id, Dialog dialog) {
 		super.onPrepareDialog(id, dialog);	
 		// Portrait while the QuabeLia dialog is shown; onDismissModalDialog returns to landscape.
-		if (id == -1) {
+		if (id == UIConstants.PLAY_PHONE_DIALOG) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else 
 		if (id == R.layout.dialog_ran_out_of_chips) {

@@ -20,6 +20,7 @@ import com.quabelia.poker.event.GeneralEvents;
 import com.quabelia.poker.event.eventargs.NetworkAndroidProductData;
 import com.quabelia.poker.infrastructure.purchasing.ProductMarkEnum;
 import com.quabelia.poker.ui.dialogs.GetMoreChipsDialog;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.MediaController;
 
@@ -129,7 +130,7 @@ public class GetMoreChipsItemView extends FrameLayout implements View.OnClickLis
             // The owner activity is locked to portrait and shows dialog -1 before the purchase
             // request is handed to MNDirect.
             this.parentDialog.getOwnerActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            this.parentDialog.getOwnerActivity().showDialog(-1);
+            this.parentDialog.getOwnerActivity().showDialog(UIConstants.PLAY_PHONE_DIALOG);
 
             MNDirect.execAppCommand("jumpToBuyVItemRequestDialogSimple", "item_id=" + this.productID);
         }

@@ -20,6 +20,7 @@ import com.quabelia.poker.event.eventargs.OnProductsChangedArgs;
 import com.quabelia.poker.infrastructure.purchasing.PurchaseComponent;
 import com.quabelia.poker.logic.GeneralEnums;
 import com.quabelia.poker.ui.controls.GetMoreChipsItemView;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.MediaController;
 
@@ -116,7 +117,7 @@ public final class GetMoreChipsDialog extends Dialog implements View.OnClickList
 				
 				public void run() {
 					
-					getOwnerActivity().removeDialog(-1);
+					getOwnerActivity().removeDialog(UIConstants.PLAY_PHONE_DIALOG);
 					getOwnerActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					
 					MessageDialog messageDialog = new MessageDialog(getContext());				
@@ -143,7 +144,7 @@ public final class GetMoreChipsDialog extends Dialog implements View.OnClickList
 				
 				public void run() {
 					
-					getOwnerActivity().dismissDialog(-1);
+					getOwnerActivity().dismissDialog(UIConstants.PLAY_PHONE_DIALOG);
 					getOwnerActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					getOwnerActivity().showDialog(R.string.message_dialog_quabelia_server_error); 					
 				}

@@ -33,6 +33,7 @@ import com.quabelia.poker.matchmaking.GameRulesComponent;
 import com.quabelia.poker.matchmaking.MatchParametersBean;
 import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
 import com.quabelia.poker.ui.utils.ScreenResolutions;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.IProceedable;
 import com.quabelia.poker.utils.MediaController;
@@ -234,7 +235,7 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 		} else if (v.getId() == R.id.player_profile_dialog_profile) {
 			MNDirect.execAppCommand("jumpToUserProfile", String.valueOf(personId));
 			getOwnerActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-			getOwnerActivity().showDialog(-1);
+			getOwnerActivity().showDialog(UIConstants.PLAY_PHONE_DIALOG);
 		} else if (v.getId() == R.id.player_profile_dialog_button_chips) {
 			getOwnerActivity().showDialog(R.layout.dialog_get_more_chips);
 		} else if (v.getId() == buttonJoin.getId()) {

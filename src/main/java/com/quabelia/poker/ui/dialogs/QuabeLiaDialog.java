@@ -13,6 +13,7 @@ import com.quabelia.multinet.core.IMNUserProfileViewEventHandler;
 import com.quabelia.poker.event.EventComponent;
 import com.quabelia.poker.event.GeneralEvents;
 import com.quabelia.poker.ui.listeners.IDismissDialogHandler;
+import com.quabelia.poker.ui.utils.UIConstants;
 
 /**
  * Shows the shared MNDirect view full-screen inside a translucent dialog, with this dialog as its
@@ -82,7 +83,7 @@ public class QuabeLiaDialog extends Dialog implements IMNUserProfileViewEventHan
 		
 		if (getOwnerActivity() != null) {
 		
-			getOwnerActivity().removeDialog(-1);			
+			getOwnerActivity().removeDialog(UIConstants.PLAY_PHONE_DIALOG);			
 		}
 	}
 	
@@ -99,7 +100,7 @@ public class QuabeLiaDialog extends Dialog implements IMNUserProfileViewEventHan
 		
 		if (getOwnerActivity() != null) {
 		
-			getOwnerActivity().removeDialog(-1);			
+			getOwnerActivity().removeDialog(UIConstants.PLAY_PHONE_DIALOG);			
 		}
 	}
 	
