@@ -432,7 +432,7 @@ public class GameTableActivity extends Activity
           break;
           
           // invitation dialog
-          case -314:
+          case UIConstants.INVITE_DIALOG:
               dialog = new MessageDialog(this);
           break;
           
@@ -589,7 +589,7 @@ public class GameTableActivity extends Activity
             // to the top and as tall as its content.
             dialog.getWindow().setLayout(-1, -2);
         }
-        else if ( dialogId == -314 )
+        else if ( dialogId == UIConstants.INVITE_DIALOG )
         {
             // The sender's name is put into the localized invitation text.
             final String dialogText = getString(R.string.message_dialog_invited_message, nargs.getSender().getName());
@@ -986,7 +986,7 @@ public class GameTableActivity extends Activity
             @Override
             public void run()
             {
-                showDialog(-314);
+                showDialog(UIConstants.INVITE_DIALOG);
             }
         });
     }

@@ -728,7 +728,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 		case UIConstants.PLAY_PHONE_DIALOG:
 			dialog = new QuabeLiaDialog(this,this);
 			break;
-		case -314:
+		case UIConstants.INVITE_DIALOG:
 			dialog = new MessageDialog(this);
 			break;
 		default:
@@ -777,7 +777,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			GetMoreChipsDialog getMoreDialog = (GetMoreChipsDialog) dialog;
 			getMoreDialog.prepare();
 		}
-		else if (id == -314)
+		else if (id == UIConstants.INVITE_DIALOG)
 		{
 			// nargs is set in onInvited just before showDialog(-314).
 			String dialogText = getString(R.string.message_dialog_invited_message,nargs.getSender().getName());
@@ -829,7 +829,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			public void run()
 			{
 			
-				showDialog(-314);
+				showDialog(UIConstants.INVITE_DIALOG);
 			}
 		});
 	}

@@ -480,7 +480,7 @@ public class TableJoinActivity extends Activity implements
 			dialog = new RanOutOfChipsDialog(this);
 			break;
 		}
-		case -314: {
+		case UIConstants.INVITE_DIALOG: {
 			dialog = new MessageDialog(this);
 			break;
 		}
@@ -512,7 +512,7 @@ public class TableJoinActivity extends Activity implements
 		if (id == R.layout.dialog_get_more_chips) {
 			((GetMoreChipsDialog) dialog).prepare();
 		} else
-		if (id == -314) {
+		if (id == UIConstants.INVITE_DIALOG) {
 			// nargs must have been set by onInvited before dialog -314 is shown.
 			String dialogText = getString(R.string.message_dialog_invited_message, nargs.getSender().getName());
 			MessageDialog messageDialog = (MessageDialog)dialog;
@@ -689,7 +689,7 @@ public class TableJoinActivity extends Activity implements
 	public void onInvited(final NotificationOnInvitedToPlayArgs nargs) {
 		this.nargs = nargs;
 		runOnUiThread(new Runnable() {public void run() {
-			showDialog(-314);
+			showDialog(UIConstants.INVITE_DIALOG);
 		}});
 	}
 	
