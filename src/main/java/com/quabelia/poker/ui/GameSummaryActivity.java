@@ -162,7 +162,7 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
                 MessageDialog messageDialog = new MessageDialog( GameSummaryActivity.this );
                 messageDialog.setTitle( R.string.message_dialog_notexist_table_title );
                 messageDialog.setMessage( R.string.message_dialog_notexist_table_msg );
-                messageDialog.setMode( 1 );
+                messageDialog.setMode( MessageDialog.OK );
                 messageDialog.show();
             }
         } );
@@ -188,7 +188,7 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
             MessageDialog messageDialog = new MessageDialog( this );
             messageDialog.setTitle( R.string.message_dialog_unavailable_title );
             messageDialog.setMessage( R.string.message_dialog_unavailable_message );
-            messageDialog.setMode( 1 );
+            messageDialog.setMode( MessageDialog.OK );
             messageDialog.show();
         }
         else
@@ -349,7 +349,7 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
             MessageDialog messageDialog = new MessageDialog( this );
             messageDialog.setTitle( R.string.message_dialog_unavailable_title );
             messageDialog.setMessage( R.string.message_dialog_unavailable_message );
-            messageDialog.setMode( 1 );
+            messageDialog.setMode( MessageDialog.OK );
             messageDialog.show();
         }
         else

@@ -482,7 +482,7 @@ public class GameTableActivity extends Activity
             messageDialog.setMessage(R.string.message_dialog_leave_msg);
             messageDialog.setTitle(R.string.message_dialog_leave_title);
             // Mode 2 is the two-button form. OK is relabelled as the leave action.
-            messageDialog.setMode(2);
+            messageDialog.setMode(MessageDialog.OK_CANCEL);
             messageDialog.setButtonText(R.id.message_dialog_ok_right,R.string.message_dialog_leave_ok);
             messageDialog.setMessageDialogListener(new MessageDialogListener() 
             {                
@@ -502,7 +502,7 @@ public class GameTableActivity extends Activity
             final MessageDialog messageDialog = (MessageDialog) dialog;
             messageDialog.setMessage(R.string.message_dialog_out_money_msg);
             messageDialog.setTitle(R.string.message_dialog_out_money_title);
-            messageDialog.setMode(2);
+            messageDialog.setMode(MessageDialog.OK_CANCEL);
             messageDialog.setButtonText(R.id.message_dialog_ok_right,R.string.message_dialog_leave_ok);
             messageDialog.setMessageDialogListener(new MessageDialogListener() 
             {                
@@ -523,7 +523,7 @@ public class GameTableActivity extends Activity
             messageDialog.setMessage(R.string.message_dialog_quabelia_server_error);
             messageDialog.setTitle(R.string.message_dialog_purchase_failed_title);
             // Mode 1 only reports the error. Both callbacks do nothing.
-            messageDialog.setMode(1);
+            messageDialog.setMode(MessageDialog.OK);
             messageDialog.setMessageDialogListener(new MessageDialogListener() 
             {                
                 @Override
@@ -596,7 +596,7 @@ public class GameTableActivity extends Activity
             final MessageDialog messageDialog = (MessageDialog) dialog;
             messageDialog.setTitle(R.string.message_dialog_invited_title);
             messageDialog.setMessage(dialogText);
-            messageDialog.setMode(2);
+            messageDialog.setMode(MessageDialog.OK_CANCEL);
             messageDialog.setMessageDialogListener(new MessageDialogListener() 
             {                
                 @SuppressWarnings("synthetic-access")
@@ -625,7 +625,7 @@ public class GameTableActivity extends Activity
                              final MessageDialog dialog = new MessageDialog(GameTableActivity.this);
                              dialog.setTitle(R.string.message_dialog_out_money_title);
                              dialog.setMessage(R.string.message_dialog_out_money_invited_msg);
-                             dialog.setMode(1);
+                             dialog.setMode(MessageDialog.OK);
                              dialog.show();
                          }
                          // nargs is cleared whether the join went ahead or the notice was shown.

@@ -573,7 +573,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			MessageDialog messageDialog = new MessageDialog(LobbyActivity.this);
 			messageDialog.setTitle(R.string.message_dialog_unavailable_title);
 			messageDialog.setMessage(R.string.message_dialog_unavailable_message);
-			messageDialog.setMode(1);
+			messageDialog.setMode(MessageDialog.OK);
 			messageDialog.show();
 		} else {
 			// Get GameRuleBean by game set id
@@ -751,7 +751,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			MessageDialog messageDialog = (MessageDialog) dialog;
 			messageDialog.setMessage(R.string.message_dialog_quabelia_server_error);
 			messageDialog.setTitle(R.string.message_dialog_purchase_failed_title);
-			messageDialog.setMode(1);
+			messageDialog.setMode(MessageDialog.OK);
 			messageDialog.setMessageDialogListener(new MessageDialog.MessageDialogListener() {
 				@Override
 				public void okButton() {
@@ -772,7 +772,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			MessageDialog messageDialog = (MessageDialog) dialog;
 			messageDialog.setMessage(R.string.message_dialog_notexist_table_msg);
 			messageDialog.setTitle(R.string.message_dialog_notexist_table_title);
-			messageDialog.setMode(1);
+			messageDialog.setMode(MessageDialog.OK);
 		}else if(id == R.layout.dialog_get_more_chips) {
 			GetMoreChipsDialog getMoreDialog = (GetMoreChipsDialog) dialog;
 			getMoreDialog.prepare();
@@ -785,7 +785,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			MessageDialog messageDialog = (MessageDialog) dialog;
 			messageDialog.setTitle(R.string.message_dialog_invited_title);
 			messageDialog.setMessage(dialogText);
-			messageDialog.setMode(2);
+			messageDialog.setMode(MessageDialog.OK_CANCEL);
 			messageDialog.setMessageDialogListener(new MessageDialog.MessageDialogListener() {
 				@Override
 				public void okButton() {
@@ -805,7 +805,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 							MessageDialog dialog = new MessageDialog(LobbyActivity.this);
 							dialog.setTitle(R.string.message_dialog_out_money_title);
 							dialog.setMessage(R.string.message_dialog_out_money_invited_msg);
-							dialog.setMode(1);
+							dialog.setMode(MessageDialog.OK);
 							dialog.show();
 						}
 						nargs=null;

@@ -411,7 +411,7 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 			final MessageDialog messageDialog = (MessageDialog)dialog;
 			messageDialog.setTitle(R.string.message_dialog_need_update_title);
 			messageDialog.setMessage(R.string.message_dialog_need_update);
-			messageDialog.setMode(1);
+			messageDialog.setMode(MessageDialog.OK);
 			messageDialog.setMessageDialogListener(new MessageDialog.MessageDialogListener() {
 
 				@Override

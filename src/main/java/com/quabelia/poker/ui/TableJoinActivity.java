@@ -216,7 +216,7 @@ public class TableJoinActivity extends Activity implements
 				MessageDialog messageDialog = new MessageDialog(this);
 				messageDialog.setTitle(R.string.message_dialog_unavailable_title);
 				messageDialog.setMessage(R.string.message_dialog_unavailable_message);
-				messageDialog.setMode(1);
+				messageDialog.setMode(MessageDialog.OK);
 				messageDialog.show();
 			} else {						
 				GameRuleBean selectedGameRule = GameRulesComponent.getInstance().findByGameSetId(selectedGamesetId);
@@ -518,7 +518,7 @@ public class TableJoinActivity extends Activity implements
 			MessageDialog messageDialog = (MessageDialog)dialog;
 			messageDialog.setTitle(R.string.message_dialog_invited_title);
 			messageDialog.setMessage(dialogText);
-			messageDialog.setMode(2);
+			messageDialog.setMode(MessageDialog.OK_CANCEL);
 			messageDialog.setMessageDialogListener(new MessageDialog.MessageDialogListener() {
 				public void okButton() {
 					if (nargs != null) {					
@@ -533,7 +533,7 @@ public class TableJoinActivity extends Activity implements
 							MessageDialog dialog = new MessageDialog(TableJoinActivity.this);
 							dialog.setTitle(R.string.message_dialog_out_money_title);
 							dialog.setMessage(R.string.message_dialog_out_money_invited_msg);
-							dialog.setMode(1);
+							dialog.setMode(MessageDialog.OK);
 							dialog.show();
 						}
 						// Cleared after either button so a later invitation starts fresh.
@@ -671,7 +671,7 @@ public class TableJoinActivity extends Activity implements
 			MessageDialog messageDialog = new MessageDialog(this);
 			messageDialog.setTitle(R.string.message_dialog_unavailable_title);
 			messageDialog.setMessage(R.string.message_dialog_unavailable_message);
-			messageDialog.setMode(1);
+			messageDialog.setMode(MessageDialog.OK);
 			messageDialog.show();
 		} else {						
 			GameComponent.getInstance().customMatch(params);

@@ -260,7 +260,7 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 					MessageDialog dialog = new MessageDialog(getOwnerActivity());
 					dialog.setTitle(dialogTitle);
 					dialog.setMessage(dialogText);
-					dialog.setMode(1);
+					dialog.setMode(MessageDialog.OK);
 					dialog.setOwnerActivity(getOwnerActivity());
 					dialog.show();
 				}
