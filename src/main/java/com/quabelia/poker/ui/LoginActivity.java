@@ -108,7 +108,7 @@ public class LoginActivity extends Activity implements IDismissDialogHandler
 		}
 
 		// intro video bundled as an app resource
-		videoView.setVideoURI(Uri.parse("android.resource://com.quabelia.poker/2131034122"));
+		videoView.setVideoURI(Uri.parse("android.resource://com.quabelia.poker/" + R.raw.intro));
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 			@Override
