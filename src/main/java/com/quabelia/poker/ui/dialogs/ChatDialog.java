@@ -20,6 +20,7 @@ import com.quabelia.poker.event.eventargs.OnMessageSendedArgs;
 import com.quabelia.poker.logic.ChatComponent;
 import com.quabelia.poker.logic.ChatMessageBean;
 import com.quabelia.poker.ui.GameTableActivity;
+import com.quabelia.poker.ui.utils.UIConstants;
 
 import java.util.List;
 
@@ -126,7 +127,7 @@ public final class ChatDialog extends Dialog
     {
         // Fetches up to 42 messages on the calling thread. The view work runs on
         // GameTableActivity's UI thread, so that activity must exist.
-        final List<ChatMessageBean> messageBeans = ChatComponent.getInstance().findTop(42);
+        final List<ChatMessageBean> messageBeans = ChatComponent.getInstance().findTop(UIConstants.CHAT_HISTORY_SIZE);
         GameTableActivity.getInstance().runOnUiThread(new Runnable()
         {
             public void run()
