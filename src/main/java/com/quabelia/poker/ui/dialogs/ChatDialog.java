@@ -30,7 +30,7 @@ import java.util.List;
 public final class ChatDialog extends Dialog
 {
 
-    private boolean isBussy = false;
+    private boolean isBusy = false;
     private EditText messageText;
     private TableLayout history;
     private ScrollView chatScroll;
@@ -80,7 +80,7 @@ public final class ChatDialog extends Dialog
     public void prepareHistory()
     {
 
-        if (!isBussy)
+        if (!isBusy)
         {
             updateMessageHistory();
         }
@@ -106,7 +106,7 @@ public final class ChatDialog extends Dialog
 
     public void onMessageSended(OnMessageSendedArgs eventArgs)
     {
-        if (!isBussy)
+        if (!isBusy)
         {
             updateMessageHistory();
         }
@@ -115,7 +115,7 @@ public final class ChatDialog extends Dialog
     public void onMessageReceived(OnMessageReceivedArgs eventArgs)
     {
 
-        if (!isBussy)
+        if (!isBusy)
         {
             updateMessageHistory();
         }
@@ -132,9 +132,9 @@ public final class ChatDialog extends Dialog
         {
             public void run()
             {
-                // isBussy is true only while this runnable runs. Requests made during that time
+                // isBusy is true only while this runnable runs. Requests made during that time
                 // are dropped, not queued.
-                isBussy = true;
+                isBusy = true;
                 history.removeAllViews();
                 if (messageBeans != null && !messageBeans.isEmpty())
                 {
@@ -156,7 +156,7 @@ public final class ChatDialog extends Dialog
                         }
                     });
                 }
-                isBussy = false;
+                isBusy = false;
             }
         });
     }
