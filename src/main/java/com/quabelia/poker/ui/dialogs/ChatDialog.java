@@ -201,7 +201,7 @@ public final class ChatDialog extends Dialog
         if (keyCode == KeyEvent.KEYCODE_ENTER)
         {
             // Only non-empty text is sent, then the box is cleared. The key still goes to super.
-            if (!(messageText.getText().toString() == null? true : messageText.getText().toString().equals("")? true : false))
+            if (!messageText.getText().toString().equals(""))
             {
                 ChatComponent.getInstance().sendMessage(messageText.getText().toString());
                 messageText.setText("");
