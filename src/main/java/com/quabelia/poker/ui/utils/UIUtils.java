@@ -149,19 +149,19 @@ public class UIUtils {
 			countHours=true;
 			countMinutes=false;
 			countSeconds=false;
-			result.append(String.valueOf((int)(seconds/(60*60*24)))).append('d');
-			seconds=seconds-(int)(seconds / (60*60*24))*(60*60*24);
+			result.append(String.valueOf(seconds/(60*60*24))).append('d');
+			seconds=seconds-(seconds / (60*60*24))*(60*60*24);
 		}
 		
 		if (countHours || (seconds>=(60*60))){
 			countSeconds=false;
-			result.append(String.valueOf((int)(seconds/(60*60)))).append("h ");
-			seconds=seconds-(int)(seconds / (60*60))*(60*60);
+			result.append(String.valueOf(seconds/(60*60))).append("h ");
+			seconds=seconds-(seconds / (60*60))*(60*60);
 		}
 		
 		if (countMinutes){
-			result.append(String.valueOf((int)(seconds/60))).append("min ");
-			seconds=seconds-(int)(seconds / (60))*60;
+			result.append(String.valueOf(seconds/60)).append("min ");
+			seconds=seconds-(seconds / (60))*60;
 		}
 		
 		if (countSeconds){
@@ -217,16 +217,16 @@ public class UIUtils {
 		int height = card_image.getHeight();
 		switch (card.getSuit()) {
 		case Spades:
-			retBitmap = Bitmap.createBitmap(card_image, (int)(width/2), (int)(height/2), (int)(width/2), (int)(height/2));
+			retBitmap = Bitmap.createBitmap(card_image, width/2, height/2, width/2, height/2);
 			break;
 		case Clubs:
 			retBitmap = Bitmap.createBitmap(card_image, 0, 0, width/2, height/2);
 			break;
 		case Diamonds:
-			retBitmap = Bitmap.createBitmap(card_image, (int)(width/2), 0, (int)(width/2), height/2);
+			retBitmap = Bitmap.createBitmap(card_image, width/2, 0, width/2, height/2);
 			break;
 		case Hearts:
-			retBitmap = Bitmap.createBitmap(card_image, 0, (int)(height/2), (int)(width/2), (int)(height/2));
+			retBitmap = Bitmap.createBitmap(card_image, 0, height/2, width/2, height/2);
 			break;
 		default:
 			retBitmap = BitmapFactory.decodeResource(GameTableActivity.getInstance().getResources(), R.drawable.back_small);
@@ -249,16 +249,16 @@ public class UIUtils {
 		int height = card_image.getHeight();
 		switch (card.getSuit()) {
 		case Spades:
-			retBitmap = Bitmap.createBitmap(card_image, (int)(width/2), (int)(height/2), (int)(width/2), (int)(height/2));
+			retBitmap = Bitmap.createBitmap(card_image, width/2, height/2, width/2, height/2);
 			break;
 		case Clubs:
 			retBitmap = Bitmap.createBitmap(card_image, 0, 0, width/2, height/2);
 			break;
 		case Diamonds:
-			retBitmap = Bitmap.createBitmap(card_image, (int)(width/2), 0, (int)(width/2), height/2);
+			retBitmap = Bitmap.createBitmap(card_image, width/2, 0, width/2, height/2);
 			break;
 		case Hearts:
-			retBitmap = Bitmap.createBitmap(card_image, 0, (int)(height/2), (int)(width/2), (int)(height/2));
+			retBitmap = Bitmap.createBitmap(card_image, 0, height/2, width/2, height/2);
 			break;
 		default:
 			if (isMainHud){
