@@ -122,8 +122,6 @@ public class CustGallery extends Gallery {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-      @SuppressWarnings("unused")
-      final View resultView = huds.get(position);
       return huds.get(position);
     }
 
