@@ -84,7 +84,7 @@ public class CustRoll extends LinearLayout implements IRollEventHandler, OnTouch
       PLog.i(this.getClass().getName() + ".onTouch()", "imageRoller ACTION_MOVE");
 
       final float slidingValue = event.getX();
-      int steps = (int) ((prevSlidingValue - slidingValue) / 1.0f);
+      int steps = (int) (prevSlidingValue - slidingValue);
 
       if (steps < 0)
         steps *= -1;
@@ -105,7 +105,7 @@ public class CustRoll extends LinearLayout implements IRollEventHandler, OnTouch
 
       double multValue = 1.0;
       if (steps > 1) {
-        multValue = ((double) steps / (double) SLIDER_STEPS) * ((double) (maxValue - minValue));
+        multValue = (steps / SLIDER_STEPS) * (maxValue - minValue);
       }
 
       final double prevCurrentValue = currentValue;
