@@ -101,7 +101,7 @@ public class CustRoll extends LinearLayout implements IRollEventHandler, OnTouch
       }
 
       // True when x increases, and that direction raises the value.
-      final boolean left = slidingValue > prevSlidingValue;
+      final boolean towardsRight = slidingValue > prevSlidingValue;
 
       double multValue = 1.0;
       if (steps > 1) {
@@ -109,7 +109,7 @@ public class CustRoll extends LinearLayout implements IRollEventHandler, OnTouch
       }
 
       final double prevCurrentValue = currentValue;
-      if (left) {
+      if (towardsRight) {
         currentValue += multValue;
         if (currentValue > maxValue)
           currentValue = maxValue;
