@@ -42,20 +42,20 @@ public class CustCheckBox extends CheckBox {
     this(context, attr, defChecked, defUnchecked);
   }
 
-  public CustCheckBox(Context context, String dr, String de) {
+  public CustCheckBox(Context context, String checkedPath, String uncheckedPath) {
     // If createFromPath yields null for a path, the default image is used.
-    this(context, Drawable.createFromPath(dr), Drawable.createFromPath(de), defText);
+    this(context, Drawable.createFromPath(checkedPath), Drawable.createFromPath(uncheckedPath), defText);
   }
 
-  public CustCheckBox(Context context, String dr, String de, String text) {
-    this(context, Drawable.createFromPath(dr), Drawable.createFromPath(de), text);
+  public CustCheckBox(Context context, String checkedPath, String uncheckedPath, String text) {
+    this(context, Drawable.createFromPath(checkedPath), Drawable.createFromPath(uncheckedPath), text);
   }
 
-  public CustCheckBox(Context context, Drawable drawableCheck, Drawable drawableDisabled) {
-    this(context, drawableCheck, drawableDisabled, defText);
+  public CustCheckBox(Context context, Drawable drawableCheck, Drawable drawableUnchecked) {
+    this(context, drawableCheck, drawableUnchecked, defText);
   }
 
-  public CustCheckBox(Context context, Drawable drawableCheck, Drawable drawableDisabled, String text) {
+  public CustCheckBox(Context context, Drawable drawableCheck, Drawable drawableUnchecked, String text) {
     super(context);
 
     if ((defChecked == null) || (defUnchecked == null)) {
@@ -69,13 +69,13 @@ public class CustCheckBox extends CheckBox {
     // StateListDrawable picks the first matching state, so the checked entry must come before the
     // enabled one, or a checked box would show the unchecked image.
     statesbutton.addState(new int[] {android.R.attr.state_checked}, drawableCheck == null ? defChecked : drawableCheck);
-    statesbutton.addState(View.ENABLED_STATE_SET, drawableDisabled == null ? defUnchecked : drawableDisabled);
+    statesbutton.addState(View.ENABLED_STATE_SET, drawableUnchecked == null ? defUnchecked : drawableUnchecked);
 
     setButtonDrawable(statesbutton);
     setText(text);
   }
 
-  public CustCheckBox(Context context, AttributeSet attr, Drawable drawableCheck, Drawable drawableDisabled) {
+  public CustCheckBox(Context context, AttributeSet attr, Drawable drawableCheck, Drawable drawableUnchecked) {
     super(context, attr);
 
     if ((defChecked == null) || (defUnchecked == null)) {
@@ -87,7 +87,7 @@ public class CustCheckBox extends CheckBox {
 
     final StateListDrawable statesbutton = new StateListDrawable();
     statesbutton.addState(new int[] {android.R.attr.state_checked}, drawableCheck == null ? defChecked : drawableCheck);
-    statesbutton.addState(View.ENABLED_STATE_SET, drawableDisabled == null ? defUnchecked : drawableDisabled);
+    statesbutton.addState(View.ENABLED_STATE_SET, drawableUnchecked == null ? defUnchecked : drawableUnchecked);
 
     setButtonDrawable(statesbutton);
 
