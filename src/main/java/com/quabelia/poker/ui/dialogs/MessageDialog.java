@@ -111,8 +111,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 	
 	public void setMessage(int messageId) {
 		
-		TextView title = (TextView) findViewById(R.id.message_dialog_msg);
-		title.setText(messageId);
+		TextView messageView = (TextView) findViewById(R.id.message_dialog_msg);
+		messageView.setText(messageId);
 	}
 
 	public void setTitle(CharSequence title) {
@@ -123,8 +123,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
 	public void setMessage(String message) {
 		
-		TextView title = (TextView) findViewById(R.id.message_dialog_msg);
-		title.setText(message);
+		TextView messageView = (TextView) findViewById(R.id.message_dialog_msg);
+		messageView.setText(message);
 	}
 	
 	/**
