@@ -171,7 +171,7 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 			setHighestChips((long)profile.getStats().getBiggestBankroll());
 			setBiggestWin((long)profile.getStats().getBiggestWin());
 			setBestHand(profile.getStats().getBiggestHand());
-			setTimePlayes((int)profile.getStats().getTimePlayed());
+			setTimePlayed((int)profile.getStats().getTimePlayed());
 			setAchievements(profile.getStats().getAchievementCount());
 			spinBar.setVisibility(View.INVISIBLE);
 			statsLayout.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 		labelBestHand.setText(UIUtils.getStringFromCardCombination(bestHand));
 	}
 
-	private void setTimePlayes(int timePlayed) {
+	private void setTimePlayed(int timePlayed) {
 		String text = UIUtils.getStringFromTime(timePlayed);
 		labelTimePlayedValue.setText(text);
 		// shrink the text until it fits the available width
