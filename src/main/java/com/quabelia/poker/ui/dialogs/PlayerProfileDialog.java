@@ -279,8 +279,8 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 		getOwnerActivity().removeDialog(R.layout.dialog_player_profile);
 	}
 
-	private void setPlayerAvatar(Bitmap bDrawable) {
-		avatar.setImageBitmap(bDrawable);
+	private void setPlayerAvatar(Bitmap avatarBitmap) {
+		avatar.setImageBitmap(avatarBitmap);
 	}
 
 	private void setBankroll(long money) {
