@@ -95,7 +95,7 @@ public class TableJoinActivity extends Activity implements
 	private Button buttonCreateNewTable;
 	
 	private static Activity instance;	
-	boolean activity;
+	boolean busy;
 	
 	/**
 	 * onCreate replaces this with the live activity.
@@ -172,7 +172,7 @@ public class TableJoinActivity extends Activity implements
 	public void onTablesPageLoaded(OnTablesPageLoadedArgs targs) {
 		if (targs != null) {
 			updateWithNewGameTables(TablesComponent.getInstance().findByPage(targs.getPage()));
-			activity(false);
+			setBusy(false);
 		}
 	}
 	
@@ -229,13 +229,13 @@ public class TableJoinActivity extends Activity implements
 	}
 
 	/**
-	 * Has the same effect as assigning activityBoolean to the flag.
+	 * Has the same effect as assigning busy to the flag.
 	 */
-	private void activity(boolean activityBoolean) {
-		if (activityBoolean && !activity) {
-			activity = true;
-		} else if (!activityBoolean && activity) {
-			activity = false;
+	private void setBusy(boolean busy) {
+		if (busy && !this.busy) {
+			this.busy = true;
+		} else if (!busy && this.busy) {
+			this.busy = false;
 		}
 	}
 	
@@ -661,7 +661,7 @@ public class TableJoinActivity extends Activity implements
 
 	public void loadTables() {
 		if (loadNext(true)) {
-			activity(true);
+			setBusy(true);
 		}
 		
 	}
