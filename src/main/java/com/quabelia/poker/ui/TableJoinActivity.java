@@ -599,18 +599,18 @@ public class TableJoinActivity extends Activity implements
 	}
 	
 	/**
-	 * A changed game set switches TablesComponent to the new set. With the same set, b forces a
-	 * full reload, and without b only the next page is requested. The result is what loadTables
+	 * A changed game set switches TablesComponent to the new set. With the same set, forceReload
+	 * gives a full reload, and without it only the next page is requested. The result is what loadTables
 	 * uses to set the busy flag.
 	 */
-	private boolean loadNext(boolean b) {
+	private boolean loadNext(boolean forceReload) {
 		boolean result = false;
 		if (TablesComponent.getInstance().getGameSetId() != currentGameRule.getGameSetId()) {
 			clearTables();
 			TablesComponent.getInstance().setGameSetId(currentGameRule.getGameSetId());
 			result = true;
 		} else {
-			if (b) {
+			if (forceReload) {
 				clearTables();
 				TablesComponent.getInstance().reload();
 				result = true;
