@@ -455,7 +455,7 @@ public class TableJoinActivity extends Activity implements
 	
 	
 	
-	public void showQuabeLiaDialog(View test) {
+	public void showQuabeLiaDialog(View view) {
 		showDialog(UIConstants.PLAY_PHONE_DIALOG);
 	}
 	
@@ -500,11 +500,11 @@ public class TableJoinActivity extends Activity implements
 		if (id == R.layout.dialog_ran_out_of_chips) {
 			RanOutOfChipsDialog runOut = (RanOutOfChipsDialog)dialog;
 			// A null player list counts as 0 players.
-			int value = gameTable.getPlayers() == null ? 0: gameTable.getPlayers().size();
+			int playerCount = gameTable.getPlayers() == null ? 0: gameTable.getPlayers().size();
 			runOut.displayRebuy(
 					currentGameRule.getDescription().getMinBuyin(), 
 					currentGameRule.getDescription().getMaxBuyin(), 
-					value, 
+					playerCount, 
 					currentGameRule.getDescription().getDefaultBuyin(),
 					false);
 			runOut.setConfirmationEvent(this);
