@@ -541,13 +541,13 @@ public class GameTableActivity extends Activity
             // by an event does not reuse a slot chosen by a tap. For example, after showBuyin(3,
             // true) the dialog gets slot 3 and a timer of false. The next onRebuyNeeded then gives
             // slot -1 and a timer of true.
-            int i = rebuySlot == null ? -1 : rebuySlot.intValue();
+            int slot = rebuySlot == null ? -1 : rebuySlot.intValue();
             rebuySlot = -1;
             // largs must already be set, either by onRebuyNeeded or by showBuyin, before this
             // dialog id is shown.
             runOut.displayRebuy(largs.getMinRebuy(),
                                 largs.getMaxRebuy(),
-                                i,
+                                slot,
                                 largs.getDefaultRebuy(),
                                 rebuyTimer);
             // The timer flag is set only on the onRebuyNeeded path and lasts for one display.
@@ -817,8 +817,8 @@ public class GameTableActivity extends Activity
     {
       if (show) 
       {
-        int s = hudsLayout.getLocalPlayerIndex(initSlot,false);        
-        final PlayerBean player = PersonsComponent.getInstance().findBySlot(s);
+        int slot = hudsLayout.getLocalPlayerIndex(initSlot,false);        
+        final PlayerBean player = PersonsComponent.getInstance().findBySlot(slot);
 
         if (player != null) 
         {
