@@ -585,9 +585,8 @@ public class GameTableActivity extends Activity
             friendsDialogController.initialize(dialog);                                             
             dialog.setContentView(friendsDialogController);
             dialog.getWindow().setGravity(Gravity.TOP);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The result is a full-width panel pinned
-            // to the top and as tall as its content.
-            dialog.getWindow().setLayout(-1, -2);
+            // The result is a full-width panel pinned to the top and as tall as its content.
+            dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         }
         else if ( dialogId == UIConstants.INVITE_DIALOG )
         {
