@@ -97,7 +97,7 @@ public class BlindsControl extends FrameLayout {
    * on the UI thread, where the gallery reads them; it runs through TableJoinActivity, so that
    * instance must exist.
    */
-  public void onRulesChanged(OnGameRuleDescriptionsChangedArgs agrs) {
+  public void onRulesChanged(OnGameRuleDescriptionsChangedArgs args) {
     TableJoinActivity.getInstance().runOnUiThread(new Runnable() {
 
       @Override
