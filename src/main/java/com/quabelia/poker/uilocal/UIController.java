@@ -154,11 +154,11 @@ public final class UIController {
 		// is not shown.
 		ChatMessageBean message = ChatComponent.getInstance().getLatest();
 		if (message.getSender() != null) {
-			PlayerBean p = PersonsComponent.getInstance().findById(message.getSender().getPersonId());
-			if (p != null) {
-				if (p.getSlot() != -1) {
+			PlayerBean player = PersonsComponent.getInstance().findById(message.getSender().getPersonId());
+			if (player != null) {
+				if (player.getSlot() != -1) {
 					if (delegate != null) {
-						delegate.showChatMessage(true, message.getText(), p.getSlot());
+						delegate.showChatMessage(true, message.getText(), player.getSlot());
 					}
 				}
 			}
@@ -168,11 +168,11 @@ public final class UIController {
 	public void onMessageReceived(OnMessageReceivedArgs args) {
 		ChatMessageBean message = ChatComponent.getInstance().getLatest();
 		if (message.getSender() != null) {
-			PlayerBean p = PersonsComponent.getInstance().findById(message.getSender().getPersonId());
-			if (p != null) {
-				if (p.getSlot() != -1) {
+			PlayerBean player = PersonsComponent.getInstance().findById(message.getSender().getPersonId());
+			if (player != null) {
+				if (player.getSlot() != -1) {
 					if (delegate != null) {
-						delegate.showChatMessage(true, message.getText(), p.getSlot());
+						delegate.showChatMessage(true, message.getText(), player.getSlot());
 					}
 				}
 			}
