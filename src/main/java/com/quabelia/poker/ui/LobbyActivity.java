@@ -407,8 +407,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					String bankRollStr = UIUtils.getShortenedNumber(player.getBankroll(), true, false);
-					localPlayerMoney.setText(bankRollStr);
+					localPlayerMoney.setText(UIUtils.getShortenedNumber(player.getBankroll(), true, false));
 				}
 			});
 		}

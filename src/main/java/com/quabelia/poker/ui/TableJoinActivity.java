@@ -277,8 +277,7 @@ public class TableJoinActivity extends Activity implements
 				.findLocal();
 
 		localPlayerName.setText(user.getName());
-		String bankRollStr = UIUtils.getShortenedNumber(user.getBankroll(), true, false);
-		localPlayerMoney.setText(bankRollStr);
+		localPlayerMoney.setText(UIUtils.getShortenedNumber(user.getBankroll(), true, false));
 		// set local player avatar
 		if (user.getBitmapAvatar() == null) {
 			user.loadAvatar(this, this);

@@ -125,8 +125,7 @@ public class PlayerGalleryView extends LinearLayout implements IImageLoaderHandl
         }
         else
         {
-            Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.player_r);
-            playerAvatarView.setImageBitmap(b);
+            playerAvatarView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.player_r));
         }
     }
 

@@ -284,8 +284,7 @@ public class PlayerProfileDialog extends Dialog implements View.OnClickListener,
 	}
 
 	private void setBankroll(long money) {
-		String text = UIUtils.getShortenedNumber(money, true, false);
-		labelBankroll.setText(text);
+		labelBankroll.setText(UIUtils.getShortenedNumber(money, true, false));
 	}
 
 	private void setHighestChips(long highestChipsValue) {
