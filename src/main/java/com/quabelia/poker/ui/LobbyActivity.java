@@ -85,7 +85,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 	 * Index of the flipper child that shows the lobby itself. Back exits the app only while this
 	 * child is displayed.
 	 */
-	private static final int ROOT_CHIELD_SHOW = 0;
+	private static final int ROOT_CHILD_SHOW = 0;
 
 	/**
 	 * Set in onCreate. The invite dialog's OK handler reaches the activity through getInstance.
@@ -281,7 +281,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 			switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
 				// only Lobby
-				if (flipperView.getDisplayedChild() == ROOT_CHIELD_SHOW) {
+				if (flipperView.getDisplayedChild() == ROOT_CHILD_SHOW) {
 					app.finishLoginActivity();
 					MNDirect.shutdownSession();
 					app.getWakeLock().release();
