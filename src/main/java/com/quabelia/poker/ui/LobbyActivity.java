@@ -863,10 +863,10 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 		protected void onPostExecute(List<List<View>> result) {
 
 			// populate online players
-			populateGalery(result.get(0), true);
+			populateGallery(result.get(0), true);
 
 			// populate all players
-			populateGalery(result.get(1), false);
+			populateGallery(result.get(1), false);
 
 			// update number of players online
 			updatePersonOnlineText(onlineCount);
@@ -878,7 +878,7 @@ public class LobbyActivity extends Activity implements View.OnClickListener, IDi
 		/**
 		 * Clears the target gallery, then adds each tile followed by a 4 by 1 pixel spacer view.
 		 */
-		private void populateGalery(List<View> values, boolean isOnlineGallery) {
+		private void populateGallery(List<View> values, boolean isOnlineGallery) {
 			if (isOnlineGallery) {
 				custOnlineGallery.removeAllViews();
 			} else {
