@@ -67,7 +67,7 @@ public class UIUtils {
 	/**
 	 * Any rank not listed maps to the small card back.
 	 */
-	public static int cardRankToFilename(CardRankEnum rank) {
+	public static int cardRankToDrawableId(CardRankEnum rank) {
 		int ret = 0;
 		switch (rank) {
 		case Two:
@@ -212,7 +212,7 @@ public class UIUtils {
 		// top-right, hearts bottom-left, spades bottom-right. With an odd size, halving drops the
 		// last row or column.
 		Bitmap retBitmap;
-		Bitmap card_image = BitmapFactory.decodeResource(GameTableActivity.getInstance().getResources(), UIUtils.cardRankToFilename(card.getRank()));
+		Bitmap card_image = BitmapFactory.decodeResource(GameTableActivity.getInstance().getResources(), UIUtils.cardRankToDrawableId(card.getRank()));
 		int width = card_image.getWidth();
 		int height = card_image.getHeight();
 		switch (card.getSuit()) {
@@ -244,7 +244,7 @@ public class UIUtils {
 		// Cropping matches the method above; isMainHud only picks which back is shown for an
 		// unlisted suit.
 		Bitmap retBitmap;
-		Bitmap card_image = BitmapFactory.decodeResource(GameTableActivity.getInstance().getResources(), UIUtils.cardRankToFilename(card.getRank()));
+		Bitmap card_image = BitmapFactory.decodeResource(GameTableActivity.getInstance().getResources(), UIUtils.cardRankToDrawableId(card.getRank()));
 		int width = card_image.getWidth();
 		int height = card_image.getHeight();
 		switch (card.getSuit()) {
