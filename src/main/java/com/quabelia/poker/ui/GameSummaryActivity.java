@@ -3,6 +3,7 @@ package com.quabelia.poker.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,15 +93,15 @@ public class GameSummaryActivity extends Activity implements View.OnClickListene
                 int diff = (int) largs.diff();
                 if ( diff < 0 )
                 {
-                    earnedLabel.setTextColor( 0xffff0000 );
+                    earnedLabel.setTextColor( Color.RED );
                     earnedLabel.setText( "Lost:" );
-                    earned.setTextColor( 0xffff0000 );
+                    earned.setTextColor( Color.RED );
                     diff *= -1;
                 }
                 else
                 {
-                    earnedLabel.setTextColor( diff == 0 ? 0xffffffff : 0xff00ff00 );
-                    earned.setTextColor( diff == 0 ? 0xffffffff : 0xff00ff00 );
+                    earnedLabel.setTextColor( diff == 0 ? Color.WHITE : Color.GREEN );
+                    earned.setTextColor( diff == 0 ? Color.WHITE : Color.GREEN );
                     earnedLabel.setText( "Earned:" );
                 }
                 earned.setText( UIUtils.getShortenedNumber( diff, true, false ) );
