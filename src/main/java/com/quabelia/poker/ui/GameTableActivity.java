@@ -3,6 +3,7 @@ package com.quabelia.poker.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -176,7 +177,7 @@ public class GameTableActivity extends Activity
         
         final ImageButton settingsButton = new ImageButton(this);
         settingsButton.setImageResource(R.drawable.btn_settings);        
-        settingsButton.setBackgroundColor(0);
+        settingsButton.setBackgroundColor(Color.TRANSPARENT);
         settingsButton.setOnClickListener(new OnClickListener()
         {            
             @Override
