@@ -9,7 +9,7 @@ public interface LogicEventsHandlerProtocol {
 	void showBuyin(int initSlot, boolean setMinimumBuyin);
 	void onRebuyCompleted(boolean startAuto);
 	void onRebuyCancelled(boolean startAuto);
-	void showPlayerInfo(int initSlot, boolean inOrOut);
+	void showPlayerInfo(int initSlot, boolean show);
 	void checkCanRebuy();
 	void doExit();
 	void updateHelpButtons(boolean needExit);
@@ -17,7 +17,7 @@ public interface LogicEventsHandlerProtocol {
 	void enableButtons(boolean enable);
 	void setStatus(String string);
 	void simulateFold();
-	void showChatMessage(boolean inOrOut, String text, int slot);
+	void showChatMessage(boolean show, String text, int slot);
 	
 	void viewSubdialog();
 	void tryToBuyinToSlot(int slot, double amount);

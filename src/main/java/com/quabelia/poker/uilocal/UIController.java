@@ -114,9 +114,9 @@ public final class UIController {
 		}
 	}
 
-	public void showPlayerInfo(int initSlot, boolean inOrOut) {
+	public void showPlayerInfo(int initSlot, boolean show) {
 		if (delegate != null) {
-			delegate.showPlayerInfo(initSlot, inOrOut);
+			delegate.showPlayerInfo(initSlot, show);
 		}
 	}
 
