@@ -50,7 +50,6 @@ import com.quabelia.poker.ui.GameTableActivity;
 import com.quabelia.poker.ui.gamescreen.animations.CardRotationAnimation;
 import com.quabelia.poker.ui.gamescreen.animations.ChipsToPlayerAnimation;
 import com.quabelia.poker.ui.gamescreen.animations.PlayerChipsMoveToPotAnimation;
-import com.quabelia.poker.ui.gamescreen.huds.HudView;
 import com.quabelia.poker.ui.gamescreen.huds.HudsLayout;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.MediaController;
@@ -186,18 +185,18 @@ public final class ChipsLayout extends FrameLayout {
             dealerView.setImageResource(R.drawable.chip_dealer);
             // Padding acts as the position inside the full-size frame, because the layout params
             // carry no gravity.
-            dealerView.setPadding(((HudView) hudsLayout.getHuds().get(i)).getDealerCoordX(), ((HudView) hudsLayout.getHuds().get(i)).getDealerCoordY(), 0, 0);
+            dealerView.setPadding(hudsLayout.getHuds().get(i).getDealerCoordX(), hudsLayout.getHuds().get(i).getDealerCoordY(), 0, 0);
             // The lists start empty and are filled in seat order, so list index equals local seat
             // index. init is meant to run once.
             dealerChipsList.add(i, dealerView);
 
             chipView.updateWithStake(0);
-            chipView.setPadding(((HudView) hudsLayout.getHuds().get(i)).getChipCoordX(), ((HudView) hudsLayout.getHuds().get(i)).getChipCoordY(), 0, 0);
+            chipView.setPadding(hudsLayout.getHuds().get(i).getChipCoordX(), hudsLayout.getHuds().get(i).getChipCoordY(), 0, 0);
             playersChipsList.add(i, chipView);
 
             //...Send chip view to HUD so that it could update it
-            ((HudView) hudsLayout.getHuds().get(i)).setChipView(chipView);
-            ((HudView) hudsLayout.getHuds().get(i)).setDealerView(dealerView);
+            hudsLayout.getHuds().get(i).setChipView(chipView);
+            hudsLayout.getHuds().get(i).setDealerView(dealerView);
 
             dealerView.setVisibility(View.INVISIBLE);
             addView(chipView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
