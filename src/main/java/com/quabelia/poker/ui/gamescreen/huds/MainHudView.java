@@ -113,7 +113,7 @@ public class MainHudView extends HudView implements IImageLoaderHandler
 
 	    hudButtonSitView       = (Button) findViewById(R.id.game_table_hud_button_sit);
 	    
-	    winnerPotView          = new WinnerMoneyView(getContext(), String.valueOf("0"));
+	    winnerPotView          = new WinnerMoneyView(getContext(), "0");
 	    
 	    // add winner pot amount
 	    //
@@ -613,8 +613,8 @@ public class MainHudView extends HudView implements IImageLoaderHandler
 	    
 	    // The timer is split into 50 ms steps; for example, 15 seconds gives 300 steps, and a 300
 	    // px wide timer bar then gives a delta of 1 px per step.
-	    double currentSteps = (double) (seconds / 0.05);
-	    double delta = (double)((double)(timerStatusOriginal) / (double)(currentSteps));
+	    double currentSteps = seconds / 0.05;
+	    double delta = timerStatusOriginal / currentSteps;
 	
 	    // This replaces the animation built in init. No start offset is set, so the crop starts as
 	    // soon as it is posted, and its length follows the requested seconds rather than 30 s.
