@@ -168,7 +168,6 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 		hudLabelBuyinView.setGravity(Gravity.CENTER);
 		hudLabelStatusView.setGravity(Gravity.CENTER);
 
-		new Matrix();
 		hudImageAvatarView.setOnClickListener(this);
 
 		// getWidth() returns 0 until the view has been laid out, so this value depends on init
@@ -776,7 +775,6 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 	 * sit button and players an empty seat. Passing 0 makes updateHudState skip the player reload.
 	 */
 	public void updatePlayerHud(long personId, boolean show) {
-		HudStateEnum hse = HudStateEnum.None;
 		HudStateEnum newState;
 		long newPlayerid = personId;
 		if (show) {
@@ -796,7 +794,6 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 
 	public void updateExPlayerState(long pId, LogicEnums.TurnType turnType,
 			final double stake, boolean isFake) {
-		HudStateEnum hse = HudStateEnum.None;
 		HudStateEnum newState;
 		int sound = Integer.MIN_VALUE;
 		switch (turnType) {
@@ -943,8 +940,6 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 	 * must resolve to a player, as it is dereferenced without a check.
 	 */
 	public HudStateEnum updatePlayerStatus(long pId) {
-		HudStateEnum hse = HudStateEnum.HudStateEmpty;
-
 		LogicEnums.PlayerStatus status = LogicEnums.PlayerStatus.None;
 		HudStateEnum newState;
 		double playerStake = 0.0;
