@@ -86,8 +86,7 @@ public class CardFlipAnimation extends Animation implements Animation.AnimationL
     private void addFrame(Drawable drawable, int timeout) {
         // Every frame of the drawable must be a BitmapDrawable; any other type throws
         // ClassCastException.
-        BitmapDrawable tmp = (BitmapDrawable)drawable;
-        addFrame(tmp.getBitmap(), timeout);
+        addFrame(((BitmapDrawable)drawable).getBitmap(), timeout);
     }
     
     /**
