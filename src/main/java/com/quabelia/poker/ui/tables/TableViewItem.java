@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.quabelia.poker.R;
@@ -72,10 +71,9 @@ public class TableViewItem extends FrameLayout
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The context field stays null after inflation, so later code in this class cannot use it.
         context = null;
-        ViewGroup linearLayout = null;
         // With a null root, the root layout params of table_view_item are not applied, and addView
         // gives the view default FrameLayout params.
-        View view = inflater.inflate(R.layout.table_view_item, linearLayout);
+        View view = inflater.inflate(R.layout.table_view_item, null);
         this.addView(view);
         // The timer must exist before activate, clearImages or updateSlot run, because each of
         // them can cancel it.
