@@ -557,13 +557,12 @@ public class HudsLayout extends FrameLayout {
 				// A spectator who cannot rebuy gets disabled sit buttons on empty seats. The
 				// change is posted to the UI thread.
 				if (isSpectator && !UIUtils.canRebuy()) {
-					final HudView tempHud = hud;
 					GameTableActivity.getInstance().runOnUiThread(
 							new Runnable() {
 
 								@Override
 								public void run() {
-									tempHud.getHudButtonSit().setEnabled(false);
+									hud.getHudButtonSit().setEnabled(false);
 								}
 							});
 				}
@@ -740,15 +739,7 @@ public class HudsLayout extends FrameLayout {
 	 * Returns null when the game has no logic controller yet; callers check before use.
 	 */
 	private PokerLogicController getPokerLogic() {
-		PokerLogicController pocerLogic = GameComponent.getInstance().getLogic();
-
-		PokerLogicController result = null;
-
-		if (pocerLogic != null) {
-			result = pocerLogic;
-		}
-
-		return result;
+		return GameComponent.getInstance().getLogic();
 	}
 
 	private PokerStateBean getPokerLogicState() {
