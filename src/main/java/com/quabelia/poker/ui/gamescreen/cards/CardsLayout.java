@@ -220,24 +220,23 @@ public class CardsLayout extends LinearLayout {
 			cardImageView.setDelay((int) delay);
 
 			// The view is created on the calling thread but attached on the UI thread.
-			final CardView finalCardImageView = cardImageView;
 		
 			GameTableActivity.getInstance().runOnUiThread(new Runnable() {
 			
 				public void run() {
 			
-					cardsLayout.addView(finalCardImageView, new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.cardsLayout_cardWidth),
+					cardsLayout.addView(cardImageView, new LinearLayout.LayoutParams((int) getResources().getDimension(R.dimen.cardsLayout_cardWidth),
 					                                                                      (int) getResources().getDimension(R.dimen.cardsLayout_cardHeight)));
 
 					// Activate dealing card animation
-					finalCardImageView.startAnimation();
+					cardImageView.startAnimation();
 				}
 			
 			} );
 		
 			// Added to the list immediately, so highlighting can see a card before it is attached
 			// to the layout.
-			cardViews.add(finalCardImageView);
+			cardViews.add(cardImageView);
 		
 			PLog.d(TAG, "CardsLayout.displayNewCard() WorkParameters>>> card: " + card);
 		}
@@ -280,13 +279,12 @@ public class CardsLayout extends LinearLayout {
 		    		animation = AnimationUtils.loadAnimation(getContext(), R.anim.card_unhighlight_animation);
 		    	}
 
-				final CardView finalCard = card;  
 	    		
 		    	GameTableActivity.getInstance().runOnUiThread(new Runnable() {
 
 					public void run() {
 							
-						finalCard.startAnimation(animation);
+						card.startAnimation(animation);
 					}
 		    	});
 		     }
