@@ -30,7 +30,7 @@ public class ChipView extends ImageView {
                     setVisibility(VISIBLE);
                 }
             });
-            for (int j = 0; j < 9; j++) {
+            for (int j = 0; j < CHIPS_VALUES.length; j++) {
 
                 // Example: stake 260 gives 0 for 5000, 1000 and 500, then 2 for 100, so the image
                 // is "chip_100_3".
