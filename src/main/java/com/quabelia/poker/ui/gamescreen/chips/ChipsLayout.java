@@ -743,12 +743,12 @@ public final class ChipsLayout extends FrameLayout {
 
         if (dealingCardsAnimation == null) {
 
-            dealingCardsAnimation = new CardRotationAnimation [2] [9];
+            dealingCardsAnimation = new CardRotationAnimation [2] [NUM_OF_PLAYERS];
 
             //for each card of every player
             for (int i=0; i< 2; i++)
             {
-                for (int j=0 ; j<9; j++) {
+                for (int j=0 ; j<NUM_OF_PLAYERS; j++) {
 
                     dealingCardsAnimation[i][j] = new CardRotationAnimation(true,
                             hudsLayout.getHuds().get(j),
@@ -771,7 +771,7 @@ public final class ChipsLayout extends FrameLayout {
 
 			PLog.d("=====HUD state=====", "card dealind");
 
-			for (int j=0; j<9; j++) {
+			for (int j=0; j<NUM_OF_PLAYERS; j++) {
 				pers = getPlayerBySlot(j);
 				
 				if (pers == null || !pers.isInGame())
