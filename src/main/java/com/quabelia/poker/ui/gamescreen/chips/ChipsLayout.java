@@ -51,6 +51,7 @@ import com.quabelia.poker.ui.gamescreen.animations.CardRotationAnimation;
 import com.quabelia.poker.ui.gamescreen.animations.ChipsToPlayerAnimation;
 import com.quabelia.poker.ui.gamescreen.animations.PlayerChipsMoveToPotAnimation;
 import com.quabelia.poker.ui.gamescreen.huds.HudsLayout;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.MediaController;
 import com.quabelia.poker.utils.PLog;
@@ -764,7 +765,7 @@ public final class ChipsLayout extends FrameLayout {
 		// ends at 1500, which is how long START_HAND_FINISHED is waited for.
 		long persDelay = 0;
 		PlayerBean pers;
-		final long delayTime = 250;
+		final long delayTime = UIConstants.PLAYER_CARD_DEALING_DELAY;
 		
 		for (int i=0; i<2; i++) {
 			int indexOfNextPlayer = 0;
