@@ -31,6 +31,7 @@ import com.quabelia.poker.event.eventargs.LogicShowWinnerArgs;
 import com.quabelia.poker.event.eventargs.LogicStartHandArgs;
 import com.quabelia.poker.event.eventargs.LogicTableCardsChangedArgs;
 import com.quabelia.poker.event.eventargs.WaitEventArgs;
+import com.quabelia.poker.logic.GameConstants;
 import com.quabelia.poker.logic.GeneralEnums.InGameStatusEnum;
 import com.quabelia.poker.logic.LogicEnums;
 import com.quabelia.poker.logic.LogicEnums.BettingRound;
@@ -708,7 +709,7 @@ public final class ChipsLayout extends FrameLayout {
         PLog.d("UI Actions", getClass().getName() + ".setDealer() InputParameters>>> slot:" + slot + ", show:" + show);
 
         // A slot of -2500 is ignored.
-        if (slot != -2500) {
+        if (slot != GameConstants.DEFAULT_REBUY_SLOT) {
 			
 			int tempSlot = hudsLayout.getLocalPlayerIndex(slot, true);
 			
