@@ -3,6 +3,8 @@ package com.quabelia.poker.ui.gamescreen.animations;
 import android.view.animation.Transformation;
 import android.view.animation.TranslateAnimation;
 
+import com.quabelia.poker.ui.utils.UIConstants;
+
 /**
  * Lifts the view by 20% of its own height over 600 ms, after a 150 ms delay, and holds it there.
  */
@@ -14,8 +16,8 @@ public class CardHighlightAnimation extends TranslateAnimation{
 			  TranslateAnimation.RELATIVE_TO_SELF, 0,
 			  TranslateAnimation.RELATIVE_TO_SELF, 0, 
 			  TranslateAnimation.RELATIVE_TO_SELF,  -0.2f);
-		setDuration (600);
-		setStartOffset(150);
+		setDuration (UIConstants.CARD_HIGHLIGHTING_DURATION);
+		setStartOffset(UIConstants.CARD_HIGHLIGHTING_DELAY);
         setFillAfter(true);
 	}
 	
@@ -25,9 +27,9 @@ public class CardHighlightAnimation extends TranslateAnimation{
 			  TranslateAnimation.RELATIVE_TO_SELF, 0, 
 			  TranslateAnimation.RELATIVE_TO_SELF,  -0.2f);
 		
-		setDuration (600);
+		setDuration (UIConstants.CARD_HIGHLIGHTING_DURATION);
         setFillAfter(true);
-        setStartOffset(150);
+        setStartOffset(UIConstants.CARD_HIGHLIGHTING_DELAY);
 	}
 	
 	protected void applyTransformation(float t, Transformation tr) {
