@@ -22,6 +22,7 @@ import com.quabelia.poker.logic.gameplay.cards.CardBean;
 import com.quabelia.poker.logic.gameplay.cards.CardSetBean;
 import com.quabelia.poker.ui.GameTableActivity;
 import com.quabelia.poker.ui.gamescreen.animations.CardHighlightAnimation;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.utils.MediaController;
 import com.quabelia.poker.utils.PLog;
 
@@ -138,7 +139,7 @@ public class CardsLayout extends LinearLayout {
 					if (!cardSet.contains(card)) {
 						
 						cardSet.addCard(card);
-						cardDelay += 200;
+						cardDelay += UIConstants.TABLE_CARD_DEALING_DELAY;
 						displayNewCard(card, cardDelay);
 					}
 				}
