@@ -37,6 +37,7 @@ import com.quabelia.poker.ui.gamescreen.animations.CropAnimation;
 import com.quabelia.poker.ui.gamescreen.animations.WinnerMoneyAnimation;
 import com.quabelia.poker.ui.gamescreen.chips.WinnerMoneyView;
 import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.uilocal.UIController;
 import com.quabelia.poker.utils.MediaController;
@@ -1096,7 +1097,7 @@ public class HudView extends FrameLayout implements View.OnClickListener,
 		winnerPotView.setStrValue(winnerPotMoney);
 		WinnerMoneyAnimation winAnim = new WinnerMoneyAnimation(true, this,
 				winnerPotView);
-		winAnim.setDuration(750);
+		winAnim.setDuration(UIConstants.WINNER_HUD_MONEY_MOVE_DURATION);
 		winnerPotView.startAnimation(winAnim);
 	}
 
