@@ -11,6 +11,7 @@ import com.quabelia.poker.R;
 import com.quabelia.poker.ui.GameTableActivity;
 import com.quabelia.poker.ui.gamescreen.huds.HudView;
 import com.quabelia.poker.ui.gamescreen.huds.MainHudView;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.utils.MediaController;
 
 /**
@@ -55,7 +56,7 @@ public final class CardRotationAnimation extends AnimationSet implements Animati
 		this.setFillAfter(false);
 		// A duration set on the AnimationSet is pushed down to both children, overriding the XML
 		// duration of the rotation.
-		this.setDuration(500);
+		this.setDuration(UIConstants.PLAYER_CARD_DEALING_DURATION);
 		translateAnim.setAnimationListener(this);
 	}
 	

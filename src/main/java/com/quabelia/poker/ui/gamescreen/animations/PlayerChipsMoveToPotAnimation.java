@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.quabelia.poker.R;
 import com.quabelia.poker.ui.gamescreen.chips.PotLayout;
 import com.quabelia.poker.ui.gamescreen.huds.HudView;
+import com.quabelia.poker.ui.utils.UIConstants;
 
 /**
  * Moves a player's chips from the HUD chip spot to the pot over 1000 ms, then hides them.
@@ -33,7 +34,7 @@ public class PlayerChipsMoveToPotAnimation extends TranslateAnimation {
 		this.chips = chips;
 		// Kept as read at construction, so it is 0 if the pot was not laid out yet.
 		potTop = potView.getTop();
-		setDuration (1000);
+		setDuration (UIConstants.PLAYER_CHIPS_MOVE_TO_POT_DURATION);
 		setFillAfter(false);
 		
 		setAnimationListener(new AnimationListener() {			

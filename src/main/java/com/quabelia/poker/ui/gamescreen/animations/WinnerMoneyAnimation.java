@@ -11,6 +11,7 @@ import android.view.animation.TranslateAnimation;
 import com.quabelia.poker.R;
 import com.quabelia.poker.ui.gamescreen.chips.WinnerMoneyView;
 import com.quabelia.poker.ui.gamescreen.huds.HudView;
+import com.quabelia.poker.ui.utils.UIConstants;
 
 /**
  * Fades and moves the winner money view, making it visible at the start and hiding it at the end.
@@ -31,7 +32,7 @@ public class WinnerMoneyAnimation extends AnimationSet {
 
 		// A duration set on the set is pushed down to both children, overriding their XML
 		// durations.
-		setDuration (750);
+		setDuration (UIConstants.WINNER_HUD_MONEY_MOVE_DURATION);
 		// The end state is kept, but the end listener hides the view anyway.
 		setFillAfter(true);
 
