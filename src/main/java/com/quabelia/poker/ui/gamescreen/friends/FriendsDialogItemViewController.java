@@ -21,6 +21,7 @@ import com.quabelia.poker.logic.GeneralEnums.InviteStatusEnum;
 import com.quabelia.poker.logic.persons.PersonBean;
 import com.quabelia.poker.ui.GameTableActivity;
 import com.quabelia.poker.ui.listeners.IImageLoaderHandler;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.ui.utils.UIUtils;
 import com.quabelia.poker.utils.MediaController;
 
@@ -158,7 +159,7 @@ public class FriendsDialogItemViewController extends android.widget.FrameLayout 
             MediaController.getInstance().playEffect(MediaController.buttonFocus);
             MNDirect.execAppCommand("jumpToAddFriends", "");
             GameTableActivity.getInstance().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            GameTableActivity.getInstance().showDialog(-1);
+            GameTableActivity.getInstance().showDialog(UIConstants.PLAY_PHONE_DIALOG);
         }
     }
 

@@ -31,6 +31,7 @@ import com.quabelia.poker.logic.persons.PersonBean;
 import com.quabelia.poker.logic.persons.SocialPersonBean;
 import com.quabelia.poker.network.NetworkEnums;
 import com.quabelia.poker.ui.GameTableActivity;
+import com.quabelia.poker.ui.utils.UIConstants;
 import com.quabelia.poker.utils.MediaController;
 
 import java.util.ArrayList;
@@ -359,7 +360,7 @@ public class FriendsDialogViewController extends FrameLayout implements
 			GameTableActivity.getInstance().setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			// 2.1. Request dialog id -1.
-			GameTableActivity.getInstance().showDialog(-1);
+			GameTableActivity.getInstance().showDialog(UIConstants.PLAY_PHONE_DIALOG);
 			// 3. Play effect
 			MediaController.getInstance().playEffect(MediaController.buttonFocus);
 		}
