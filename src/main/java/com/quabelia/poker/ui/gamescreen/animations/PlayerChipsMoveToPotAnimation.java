@@ -23,14 +23,14 @@ public class PlayerChipsMoveToPotAnimation extends TranslateAnimation {
 	
 	public PlayerChipsMoveToPotAnimation(PotLayout potView, HudView playerView, ImageView chips) {
 		// A pot left or top of 0 is taken as not laid out, and the dimen fallbacks are used
-		// instead. Once laid out, the Y target comes from getYpadding, not getTop. Example: pot
+		// instead. Once laid out, the Y target comes from getLayoutTop, not getTop. Example: pot
 		// left 400 and chip x 120 give a 280 px move.
 		this(TranslateAnimation.RELATIVE_TO_SELF, 0, 
 			 TranslateAnimation.ABSOLUTE,  (potView.getLeft() == 0 ? 
 					                        potView.getContext().getResources().getDimensionPixelOffset(R.dimen.pot_layout_left) : potView.getLeft()) - playerView.getChipCoordX(),
 			 TranslateAnimation.RELATIVE_TO_SELF, 0, 
 			 TranslateAnimation.ABSOLUTE,  (potView.getTop() == 0 ? 
-					                        potView.getContext().getResources().getDimensionPixelOffset(R.dimen.pot_layout_top) : potView.getYpadding()) - playerView.getChipCoordY());
+					                        potView.getContext().getResources().getDimensionPixelOffset(R.dimen.pot_layout_top) : potView.getLayoutTop()) - playerView.getChipCoordY());
 		this.chips = chips;
 		// Kept as read at construction, so it is 0 if the pot was not laid out yet.
 		potTop = potView.getTop();

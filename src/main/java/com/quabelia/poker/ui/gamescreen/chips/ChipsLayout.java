@@ -587,9 +587,9 @@ public final class ChipsLayout extends FrameLayout {
 
         GameTableActivity.getInstance().runOnUiThread(new Runnable() {
             public void run() {
-                PLog.d("===+++===ChipAnimation===+++===", "padding X=" + potLayout.getXpadding() + " padding Y=" + potLayout.getYpadding());
+                PLog.d("===+++===ChipAnimation===+++===", "padding X=" + potLayout.getLayoutLeft() + " padding Y=" + potLayout.getLayoutTop());
                 // The winner chip is placed at the pot's position before it flies to the player.
-                winnerChip.setPadding(potLayout.getXpadding(), potLayout.getYpadding(), 0, 0);
+                winnerChip.setPadding(potLayout.getLayoutLeft(), potLayout.getLayoutTop(), 0, 0);
                 winnerChip.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
                 winnerChip.invalidate();
             }
@@ -636,7 +636,7 @@ public final class ChipsLayout extends FrameLayout {
                         }
                     }
                     PLog.d("===+++===ChipAnimation===+++===", "stake=" + winnerPotLayout.getChipsBanks().get(0).getStake());
-                    winnerChip.setPadding(potLayout.getXpadding(), potLayout.getYpadding(), 0, 0);
+                    winnerChip.setPadding(potLayout.getLayoutLeft(), potLayout.getLayoutTop(), 0, 0);
                     winnerChip.startAnimation(chipsToPlayerAnimation);
                 }
             });

@@ -27,8 +27,8 @@ public final class PotLayout extends FrameLayout {
     private final int numOfBanks = 1;
     private List<ChipView> chipsBanks = new ArrayList<ChipView>();
 
-    private int xPadding;
-    private int yPadding;
+    private int layoutLeft;
+    private int layoutTop;
 
     private ImageView imageValueBkg;
     private TextView labelValue;
@@ -107,12 +107,12 @@ public final class PotLayout extends FrameLayout {
         }
     }
 
-    public int getXpadding(){
-        return xPadding;
+    public int getLayoutLeft(){
+        return layoutLeft;
     }
 
-    public int getYpadding(){
-        return  yPadding;
+    public int getLayoutTop(){
+        return  layoutTop;
     }
 
     public List<ChipView> getChipsBanks() {
@@ -122,10 +122,9 @@ public final class PotLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Despite the names, these hold the layout's left and top edges, read through getXpadding
-        // and getYpadding.
-        xPadding = left;
-        yPadding = top;
+        // These hold the layout's left and top edges, read through getLayoutLeft and getLayoutTop.
+        layoutLeft = left;
+        layoutTop = top;
 
         PLog.d("======*****=====PotLayout===========*****=======", String.valueOf(left) + " " + top);
     }
