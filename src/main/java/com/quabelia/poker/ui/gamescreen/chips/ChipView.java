@@ -13,8 +13,8 @@ public class ChipView extends ImageView {
      */
     private static final int[] CHIPS_VALUES         = new int[]{5000,1000,500,100,50,25,10,5,1};
     private double stake;
-    private int x;
-    private int y;
+    private int layoutLeft;
+    private int layoutTop;
 
     public ChipView(Context context) {
         super(context);
@@ -75,21 +75,21 @@ public class ChipView extends ImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Kept as ints behind getX_2/getY_2, since an int getX() would clash with View's float
-        // getX().
-        x = left;
-        y = top;
+        // Kept as ints behind getLayoutLeft/getLayoutTop, since an int getX() would clash with
+        // View's float getX().
+        layoutLeft = left;
+        layoutTop = top;
     }
 
     public double getStake() {
         return stake;
     }
 
-    public int getX_2() {
-        return x;
+    public int getLayoutLeft() {
+        return layoutLeft;
     }
 
-    public int getY_2() {
-        return y;
+    public int getLayoutTop() {
+        return layoutTop;
     }
 }
