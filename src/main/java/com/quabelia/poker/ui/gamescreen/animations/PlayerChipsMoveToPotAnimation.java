@@ -48,7 +48,7 @@ public class PlayerChipsMoveToPotAnimation extends TranslateAnimation {
 		});
 	}
 	
-	public int getPot() {
+	public int getPotTop() {
 		return potTop;
 	}
 }

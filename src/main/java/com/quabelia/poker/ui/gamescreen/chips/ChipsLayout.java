@@ -675,8 +675,8 @@ public final class ChipsLayout extends FrameLayout {
             calculateChipsMoveToPotAnimation();
         }
 
-		// The animations are rebuilt whenever the first one reports getPot() of 0.
-		if (chipsToPotAnimations[0].getPot() == 0) {
+		// The animations are rebuilt whenever the first one reports getPotTop() of 0.
+		if (chipsToPotAnimations[0].getPotTop() == 0) {
             calculateChipsMoveToPotAnimation();
         }
 
