@@ -23,11 +23,11 @@ public final class CardRotationAnimation extends AnimationSet implements Animati
     private       ImageView cardImageView;
     private final int       cardCount; //If cardCount == 0 we will get offsets from hudView for card0 else for card1
 	
-	public CardRotationAnimation(boolean shareInterpolator, HudView hudView, ImageView imageViewId, 
+	public CardRotationAnimation(boolean shareInterpolator, HudView hudView, ImageView cardImageView, 
 								 long duration, int cardCount) {
             
 		super(shareInterpolator);
-		cardImageView = imageViewId;
+		this.cardImageView = cardImageView;
 		this.hudView  = hudView;
 		this.cardCount = cardCount; 
 		init();
