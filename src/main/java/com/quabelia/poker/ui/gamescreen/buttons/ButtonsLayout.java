@@ -541,8 +541,8 @@ public final class ButtonsLayout extends FrameLayout implements OnClickListener,
      * handler for clicking by buttons
      */
     @Override
-    public void onClick(View viewId) {
-        switch (viewId.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
         case R.id.chatButton: onButtonChat();
             break;
         case R.id.foldButton: onButtonFold();
