@@ -338,17 +338,17 @@ public final class ChipsLayout extends FrameLayout {
         if (largs.getInGameStatus() != InGameStatusEnum.None) {
             boolean isSpectator = largs.getInGameStatus() == InGameStatusEnum.SpectatorInGameStatus;
 
-			int slotJ = 0;
+			int hudIndex = 0;
 			PlayerBean player;
 
             for (int i = 0; i < NUM_OF_PLAYERS; i++) {
 
                 // A spectator sees server slots unrotated. Otherwise seats are rotated through
                 // getLocalPlayerIndex, while the player is still looked up by server slot.
-                slotJ = isSpectator ? i : hudsLayout.getLocalPlayerIndex(i, true);
+                hudIndex = isSpectator ? i : hudsLayout.getLocalPlayerIndex(i, true);
 
                 player = getPlayerBySlot(i);
-                updatePlayerChips(slotJ, player != null ? (int) getPlayerPotData(player).getMoney() : 0);
+                updatePlayerChips(hudIndex, player != null ? (int) getPlayerPotData(player).getMoney() : 0);
             }
 
             updateDealer();
