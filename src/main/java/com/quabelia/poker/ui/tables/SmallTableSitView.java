@@ -40,7 +40,7 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 	private boolean isLoaded;
 	private Bitmap emptyHudBitmap;
 	
-	private ScaleAnimation emtySitAnimation;
+	private ScaleAnimation emptySitAnimation;
 	
 	private PersonBean person;
 	private Context context;
@@ -82,9 +82,9 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 	    emptyHudBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.tables_empty_sit_table);
 	    // Zero-length animation with fillAfter: it shows the empty seat instantly at 80% size,
 	    // pivoting on the bitmap centre in pixels.
-	    emtySitAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, emptyHudBitmap.getWidth()/2, emptyHudBitmap.getHeight()/2);
-	    emtySitAnimation.setDuration(0l);
-	    emtySitAnimation.setFillAfter(true);
+	    emptySitAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, emptyHudBitmap.getWidth()/2, emptyHudBitmap.getHeight()/2);
+	    emptySitAnimation.setDuration(0l);
+	    emptySitAnimation.setFillAfter(true);
 	}
 	
 	private void updatedView(){
@@ -112,7 +112,7 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 		    }
 	    } else{
 	    	bkg.setImageBitmap(emptyHudBitmap);
-			bkg.startAnimation(emtySitAnimation);
+			bkg.startAnimation(emptySitAnimation);
 			
 			if(avatar.getDrawable() != null){
 				// Detaches the old drawable's callback before the view drops it.
@@ -235,9 +235,9 @@ public class SmallTableSitView extends FrameLayout implements IImageLoaderHandle
 			emptyHudBitmap = null;
 		}
 		
-		if(emtySitAnimation != null){
-			emtySitAnimation.reset();
-			emtySitAnimation = null;
+		if(emptySitAnimation != null){
+			emptySitAnimation.reset();
+			emptySitAnimation = null;
 		}
 		
 		if(tableHud != null){
