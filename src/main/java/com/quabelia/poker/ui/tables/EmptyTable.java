@@ -33,7 +33,7 @@ public class EmptyTable extends FrameLayout {
 	
 	private GameTableBean gameTable;
 	
-	private IJoinIntoTableHendler eventHendler;
+	private IJoinIntoTableHendler eventHandler;
 
 	public EmptyTable(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -87,8 +87,8 @@ public class EmptyTable extends FrameLayout {
 	/**
 	 * Call this before join(), because join reads gameTable without a null check.
 	 */
-	public void setGameTable(GameTableBean gameTable, IJoinIntoTableHendler eventHendler){
-		this.eventHendler = eventHendler;
+	public void setGameTable(GameTableBean gameTable, IJoinIntoTableHendler eventHandler){
+		this.eventHandler = eventHandler;
 		this.gameTable = gameTable;
 	}
 	
@@ -99,8 +99,8 @@ public class EmptyTable extends FrameLayout {
 		GameRuleBean rule = GameRulesComponent.getInstance().findByGameSetId(this.gameTable.getGameSetId());
 		if(rule.getDescription().isCanPlay()){
 			MediaController.getInstance().playEffect(MediaController.buttonFocus);
-			if(eventHendler != null){
-				eventHendler.joinIntoTable(this.gameTable);
+			if(eventHandler != null){
+				eventHandler.joinIntoTable(this.gameTable);
 			}
 		}
 	}
