@@ -89,8 +89,8 @@ public class TablesGallery extends FrameLayout implements ISelectedTable
         
         int tableWidth = getResources().getDimensionPixelOffset(R.dimen.table_view_width);
         
-        View view = new View(getContext());
-        linearLayout.addView(view, new FrameLayout.LayoutParams( getResources().getDimensionPixelOffset(R.dimen.scroll_table_offset), ViewGroup.LayoutParams.MATCH_PARENT));
+        View leadingSpacer = new View(getContext());
+        linearLayout.addView(leadingSpacer, new FrameLayout.LayoutParams( getResources().getDimensionPixelOffset(R.dimen.scroll_table_offset), ViewGroup.LayoutParams.MATCH_PARENT));
         
         for (EmptyTable tableViewItem : tables)
         {
@@ -102,9 +102,9 @@ public class TablesGallery extends FrameLayout implements ISelectedTable
             linearLayout.addView(layout);
         }
         
-        View view2 = new View(getContext());
+        View trailingSpacer = new View(getContext());
         // This is raw pixels, not a dimension resource, so it does not scale with screen density.
-        linearLayout.addView(view2, new FrameLayout.LayoutParams( 90, ViewGroup.LayoutParams.MATCH_PARENT));
+        linearLayout.addView(trailingSpacer, new FrameLayout.LayoutParams( 90, ViewGroup.LayoutParams.MATCH_PARENT));
         
         gallery.setTableSize(tableWidth);
         gallery.setMaxElements(tables.size());
