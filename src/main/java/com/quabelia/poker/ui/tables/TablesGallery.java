@@ -92,12 +92,12 @@ public class TablesGallery extends FrameLayout implements ISelectedTable
         View leadingSpacer = new View(getContext());
         linearLayout.addView(leadingSpacer, new FrameLayout.LayoutParams( getResources().getDimensionPixelOffset(R.dimen.scroll_table_offset), ViewGroup.LayoutParams.MATCH_PARENT));
         
-        for (EmptyTable tableViewItem : tables)
+        for (EmptyTable table : tables)
         {
         	
             FrameLayout layout = new FrameLayout(context);
             
-            layout.addView(tableViewItem, new FrameLayout.LayoutParams( tableWidth, getResources().getDimensionPixelOffset(R.dimen.table_view_height), Gravity.CENTER));
+            layout.addView(table, new FrameLayout.LayoutParams( tableWidth, getResources().getDimensionPixelOffset(R.dimen.table_view_height), Gravity.CENTER));
             
             linearLayout.addView(layout);
         }
