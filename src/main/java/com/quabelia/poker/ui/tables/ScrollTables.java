@@ -155,15 +155,15 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 						public void run(){
 							deltaTo = getScrollX() - scrollByTable-getResources().getDimensionPixelOffset(R.dimen.scroll_table_offset);
 							
-							int c = Integer.MIN_VALUE;
+							int previousStep = Integer.MIN_VALUE;
 							int i = Math.abs(ScrollTables.this.deltaTo);
 							
 							while(i >= 0 && scrollThread == Thread.currentThread()){
-								if(i == c){
+								if(i == previousStep){
 									continue;
 								}
 								
-								c = i;
+								previousStep = i;
 								
 								try {
 									Thread.sleep(1);
