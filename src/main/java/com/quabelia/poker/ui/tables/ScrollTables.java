@@ -107,7 +107,7 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 					// For example, with tableSize 300 a 160 px drag exceeds 150 and changes table;
 					// a shorter drag keeps the same table.
 					int diffAbs = Math.abs(firstX-currentX);
-					int pos = 1;
+					int direction = 1;
 					
 					fullscrolling = 1;
 					
@@ -120,10 +120,10 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 						// When the finger moves right, the picker goes back to an earlier table.
 						if((firstX - currentX) < 0){
 							currentTable -= fullscrolling;
-							pos = -1;
+							direction = -1;
 						} else{
 							currentTable += fullscrolling;
-							pos = 1;
+							direction = 1;
 						}
 					}
 					
@@ -136,7 +136,7 @@ public class ScrollTables extends HorizontalScrollView implements GestureDetecto
 					
 					// This centres the chosen table. With tableSize 300, displayWidth 800 and
 					// currentTable 3: 600 - 250 = 350.
-					if(pos > 0){
+					if(direction > 0){
 						scrollByTable = tableSize * (currentTable-1) - (displayWidth - tableSize) / 2;
 					} else{
 						// Backward moves subtract from the previous target instead of recomputing
