@@ -153,12 +153,12 @@ public final class ChipsLayout extends FrameLayout {
 
         winnerChip.setVisibility(View.INVISIBLE);
 
-        int tempCoord = (int) getResources().getDimension(R.dimen.chipsLayout_message_paddintTop);
+        int messagePaddingTop = (int) getResources().getDimension(R.dimen.chipsLayout_message_paddintTop);
 		// The text padding is the background padding minus text_PaddingTop, so the text sits
 		// inside the background image. Both views share the same bottom padding so they stay
 		// aligned.
-		messageBkgView.setPadding(0, tempCoord, 0, 0 + getResources().getDimensionPixelOffset(R.dimen.hdpi_offset)/2);
-        messageTextView.setPadding(0, tempCoord - getResources().getDimensionPixelOffset(R.dimen.text_PaddingTop), 0, 0 + getResources().getDimensionPixelOffset(R.dimen.hdpi_offset)/2);
+		messageBkgView.setPadding(0, messagePaddingTop, 0, 0 + getResources().getDimensionPixelOffset(R.dimen.hdpi_offset)/2);
+        messageTextView.setPadding(0, messagePaddingTop - getResources().getDimensionPixelOffset(R.dimen.text_PaddingTop), 0, 0 + getResources().getDimensionPixelOffset(R.dimen.hdpi_offset)/2);
         messageTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         messageBkgView.setImageResource(R.drawable.text_field);
         messageTextView.setTextColor(Color.WHITE);
