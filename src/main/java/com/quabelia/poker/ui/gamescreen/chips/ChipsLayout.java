@@ -711,10 +711,10 @@ public final class ChipsLayout extends FrameLayout {
         // A slot of -2500 is ignored.
         if (slot != GameConstants.DEFAULT_REBUY_SLOT) {
 			
-			int tempSlot = hudsLayout.getLocalPlayerIndex(slot, true);
+			int localSlot = hudsLayout.getLocalPlayerIndex(slot, true);
 			
 			// Slots that map to a negative local index are ignored.
-			if (tempSlot >= 0) {
+			if (localSlot >= 0) {
 				
 				final ImageView dealer = dealerChipsList.get(hudsLayout.getLocalPlayerIndex(slot, true));
 				
