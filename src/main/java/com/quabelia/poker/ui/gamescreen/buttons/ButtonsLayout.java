@@ -271,23 +271,23 @@ public final class ButtonsLayout extends FrameLayout implements OnClickListener,
         }
         
         //if checked check/call|fold - make this action
-        TurnType selTurns = TurnType.None;
+        TurnType selectedTurn = TurnType.None;
         // The call/check box checks against TurnType.Check and the fold box against Fold. The call
         // box wins if both boxes are somehow checked.
         if (checkCallButton.isChecked()) {
-            selTurns = TurnType.Check;
+            selectedTurn = TurnType.Check;
         } else if (checkFoldButton.isChecked()) {
-            selTurns = TurnType.Fold;
+            selectedTurn = TurnType.Fold;
         }
-        if (selTurns != TurnType.None) {
+        if (selectedTurn != TurnType.None) {
             // The call/check box only triggers when the offered turn's type id equals Check's id.
             // Otherwise the code falls through and shows the play buttons for a manual choice.
-            if (callcheck != null && selTurns.getId() == callcheck.getTurnType().getId()) {
+            if (callcheck != null && selectedTurn.getId() == callcheck.getTurnType().getId()) {
                 onButtonCall();
                 // Returning here skips showing the play toolbar and the turn alert, because the
                 // turn has already been posted.
                 return;
-            } else if (fold != null && selTurns.getId() == fold.getTurnType().getId()) {
+            } else if (fold != null && selectedTurn.getId() == fold.getTurnType().getId()) {
                 onButtonFold();
                 return;
             }
