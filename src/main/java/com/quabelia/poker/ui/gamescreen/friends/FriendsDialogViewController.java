@@ -167,7 +167,7 @@ public class FriendsDialogViewController extends FrameLayout implements
 		while (!selectedFriends.isEmpty()) {
 			selectedFriends.remove(0);
 		}
-		selectedFriends.clear();;
+		selectedFriends.clear();
 		updateUI();
 	}
 
