@@ -6,7 +6,7 @@ package com.quabelia.poker.uilocal;
  */
 public interface LogicEventsHandlerProtocol {
 	
-	void showBuyin(int initSlot, boolean setMinimumBuyin);
+	void showBuyin(int initSlot, boolean show);
 	void onRebuyCompleted(boolean startAuto);
 	void onRebuyCancelled(boolean startAuto);
 	void showPlayerInfo(int initSlot, boolean show);
