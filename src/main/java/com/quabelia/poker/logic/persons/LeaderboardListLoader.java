@@ -68,7 +68,7 @@ public class LeaderboardListLoader implements IMNWSRequestEventHandler {
 	@Override
 	public void onRequestError(final MNWSRequestError error) {
 		this.request = null;
-		PLog.d("BuddyListLoader", "mnBuddyListRequest failed with error [" + error.getMessage() + "]");
+		PLog.d(TAG, "CurrUserLeaderboard failed with error [" + error.getMessage() + "]");
 	}
 
 	public void loadUserFriendsLeaderboard() {
